@@ -1,0 +1,237 @@
+package app.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import b.c.a.n.m.c.l;
+import b.c.a.r.k.n;
+
+import com.bumptech.glide.Glide;
+import com.ingratiating.esoteric.derrick.R;
+
+import java.io.File;
+
+/**
+ * Singleton wrapper that sends avatar, cover and URL images through Glide.
+ */
+public class ImageLoader {
+
+
+    public static final String TAG = "ImageModel";
+    public volatile static ImageLoader instance;
+
+    public static ImageLoader getInstance() {
+        synchronized (ImageLoader.class) {
+            synchronized (ImageLoader.class) {
+                if (instance == null) {
+                    instance = new ImageLoader();
+                }
+                return instance;
+            }
+        }
+    }
+
+    /**
+     * A String is treated as an asset file under the given folder, using only its last path part;
+     * any other object is passed to Glide unchanged.
+     */
+    private Object resolveSource(String source, Object fileName) {
+        if (fileName instanceof String) {
+            return Uri.parse(String.format("file:///android_asset/%s/%s", source, getFileName((String) fileName)));
+        }
+        return fileName;
+    }
+
+    /**
+     * Creates the folder on first use; if mkdirs fails the path is still returned.
+     */
+    public String getCacheDir() {
+        File file = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + "BookImages" + File.separator);
+        String message = "getRootDirectory-->filePath:" + file.getAbsolutePath();
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return file.getAbsolutePath();
+    }
+
+    /**
+     * Cuts any query string, then keeps the text after the last separator; for example
+     * "a/b/c.png?x=1" becomes "c.png". Null or empty input is returned as is.
+     */
+    public String getFileName(String source) {
+        if (TextUtils.isEmpty(source)) {
+            return source;
+        }
+        if (source.contains("?")) {
+            source = source.substring(0, source.indexOf("?"));
+            int lastCursor = source.lastIndexOf(File.separator);
+            if (lastCursor != -1) {
+                source = source.substring(lastCursor + 1);
+            }
+            return source;
+        }
+        int lastCursor = source.lastIndexOf(File.separator);
+        if (lastCursor != -1) {
+            source = source.substring(lastCursor + 1);
+        }
+        return source;
+    }
+
+    public interface ImageLoadListener {
+        void onBitmapLoaded(Bitmap bitmap);
+
+        void onDrawableLoaded(Drawable drawable);
+    }
+
+    /**
+     * A null context still notifies the listener with a null drawable; a null listener returns
+     * before any load starts.
+     */
+    public void loadBitmap(Context context, String source, ImageLoadListener listener) {
+        if (context == null) {
+            if (listener != null) {
+                listener.onDrawableLoaded(null);
+            }
+            return;
+        }
+        if (listener == null) {
+            return;
+        }
+        try {
+            Glide.with(context).u().q(source).f1(new n<Bitmap>() {
+                @Override
+                public void c(Bitmap resource, b.c.a.r.l.f<? super Bitmap> transition) {
+                    // The listener is checked again inside the target as well.
+                    if (listener != null) {
+                        listener.onBitmapLoaded(resource);
+                    }
+                }
+
+                @Override
+                public void a(Drawable errorDrawable) {
+                    if (listener != null) {
+                        listener.onDrawableLoaded(errorDrawable);
+                    }
+                }
+            });
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Uses the default avatar drawable as the fallback image.
+     */
+    public void displayAvatarInContext(Context context, ImageView image, Object source) {
+        displayAvatarWithPlaceholder(context, image, source, R.drawable.default_avatar);
+    }
+
+    /**
+     * Returns without loading when the view is null or has no context; a null context argument
+     * falls back to the view's own context.
+     */
+    public void displayAvatarWithPlaceholder(Context context, ImageView image, Object imagePath, int defPlaceholder) {
+        if (image == null) {
+            return;
+        }
+        if (image.getContext() == null) {
+            return;
+        }
+        b.c.a.r.h options = (b.c.a.r.h) ((b.c.a.r.h) new b.c.a.r.h().r(b.c.a.n.k.h.a).s()).J0(new l())
+                .w0(R.drawable.default_avatar)
+                .x(defPlaceholder);
+        try {
+            Glide.with(context == null ? image.getContext() : context)
+                    .k(resolveSource("Avatar", imagePath))
+                    .a(options).i1(image);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void displayAvatar(ImageView image, Object source) {
+        displayAvatarWithPlaceholder(null, image, source, R.drawable.default_avatar);
+    }
+
+    public void displayAvatarWithResId(ImageView image, Object source, int placeholder) {
+        displayAvatarWithPlaceholder(null, image, source, placeholder);
+    }
+
+    /**
+     * Placeholder 0 means no placeholder resource.
+     */
+    public void displayUrl(ImageView image, String source) {
+        displayUrlWithPlaceholder(image, source, 0);
+    }
+
+    public void displayUrlWithPlaceholder(ImageView image, String source, int placeholder) {
+        if (image == null) {
+            return;
+        }
+        if (image.getContext() == null) {
+            return;
+        }
+        // An empty source returns early, so the view keeps whatever it showed before.
+        if (TextUtils.isEmpty(source)) {
+            return;
+        }
+        try {
+            // Names ending in .gif, upper or lower case, take a separate request chain with only
+            // the placeholder settings; every other URL also gets a cache setting.
+            if (source.endsWith(".gif") || source.endsWith(".GIF")) {
+                ((b.c.a.i) ((b.c.a.i) Glide.with(image.getContext()).x()
+                        .q(source)
+                        .w0(placeholder))
+                        .x(placeholder))
+                        .i1(image);
+            } else {
+                ((b.c.a.i) ((b.c.a.i) ((b.c.a.i) Glide.with(image.getContext())
+                        .q(source)
+                        .w0(placeholder))
+                        .x(placeholder))
+                        .r(b.c.a.n.k.h.c))
+                        .i1(image);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Unlike the avatar path there is no null check on imageView, so a null view with a null
+     * context throws before the try block.
+     */
+    public void displayImage(Context context, ImageView imageView, Object fileName, int defPlaceholder, int placeholder) {
+
+        b.c.a.r.a_2 options = b.c.a.r.h.U0();
+        ((b.c.a.r.h) ((b.c.a.r.h) options.r(b.c.a.n.k.h.a)).s().G0(true).w0(defPlaceholder)).x(placeholder);
+        try {
+            Glide.with(context == null ? imageView.getContext() : context).k(resolveSource("Images", fileName)).a(options).i1(imageView);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void displayCover(ImageView image, Object source) {
+        displayCoverWithResId(image, source, 0);
+    }
+
+    /**
+     * The default cover is used while loading and error is used on failure; displayCover passes 0
+     * for error.
+     */
+    public void displayCoverWithResId(ImageView image, Object source, int error) {
+        displayImage(null, image, source, R.drawable.default_cover, error);
+    }
+
+
+}
