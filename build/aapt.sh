@@ -1,0 +1,34 @@
+#!/usr/bin/env bash
+# Unpacks the AndroidX/library aars copied to target/aars and runs Debian's aapt once:
+# it makes R (app package and each library package) and target/resources.ap_ for Robolectric.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+if ! command -v aapt >/dev/null || [ ! -f "$FRAMEWORK" ] || ! command -v unzip >/dev/null; then
+  apt-get update -qq && apt-get install -y -qq aapt android-framework-res unzip >/dev/null
+fi
+T=target
+rm -rf "$T/aar" "$T/generated-sources/r"
+mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r"
+args=() packages=()
+for aar in "$T"/aars/compile/*.aar "$T"/aars/runtime/*.aar; do
+  [ -f "$aar" ] || continue
+  dir="$T/aar/$(basename "$aar" .aar)"
+  unzip -q -o "$aar" -d "$dir"
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/classes" -x 'META-INF/*'
+  done
+  if [ -d "$dir/res" ]; then
+    # aapt v1 does not read aapt2's <id name="x"/> form
+    find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' {} +
+    args+=(-S "$dir/res")
+  fi
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)
+  [ -n "$pkg" ] && packages+=("$pkg")
+done
+extra=$(IFS=:; echo "${packages[*]}${packages:+:}com.kwad.sdk")
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
+  -S src/main/res "${args[@]}" "${assets[@]}" --extra-packages "$extra" \
+  -J "$T/generated-sources/r" -F "$T/resources.ap_"
