@@ -16,7 +16,7 @@ for aar in "$T"/aars/compile/*.aar "$T"/aars/runtime/*.aar; do
   dir="$T/aar/$(basename "$aar" .aar)"
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/classes" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
   done
   if [ -d "$dir/res" ]; then
     # aapt v1 does not read aapt2's <id name="x"/> form
@@ -25,6 +25,16 @@ for aar in "$T"/aars/compile/*.aar "$T"/aars/runtime/*.aar; do
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)
   [ -n "$pkg" ] && packages+=("$pkg")
+done
+# test-scoped aars (androidx.test): classes only, for the test classpath
+mkdir -p "$T/test-classes"
+for aar in "$T"/aars/test/*.aar; do
+  [ -f "$aar" ] || continue
+  dir="$T/aar/test-$(basename "$aar" .aar)"
+  unzip -q -o "$aar" -d "$dir"
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/test-classes" -x 'META-INF/*'
+  done
 done
 extra=$(IFS=:; echo "${packages[*]}${packages:+:}com.kwad.sdk")
 assets=()

@@ -15,7 +15,7 @@ import app.ad.callback.AdEventListener;
 import app.download.ApkDownloadManager;
 import app.util.AppUtils;
 
-import app.book.core.data.config.AdKeyManager;
+import app.ad.config.AdKeyManager;
 
 import com.anythink.core.api.ATCommonConfig;
 import com.anythink.core.api.ATSDK;

@@ -3,8 +3,8 @@ package app.user;
 import android.content.Context;
 import android.text.TextUtils;
 
-import book.reader.app.base.BasePresenter;
-import book.reader.app.manager.config.AdKeyManager;
+import app.base.BasePresenter;
+import app.ad.config.AdKeyManager;
 import app.callback.ActionCallback;
 import app.util.AppUtils;
 import app.util.KeyValueStore;

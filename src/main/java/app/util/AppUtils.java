@@ -199,7 +199,7 @@ public class AppUtils {
     }
 
     // 判断当前网络是否为移动网络或WiFi
-    public boolean isMobileOrWifi() {
+    public boolean isWifiOrMobile() {
         int type;
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) Book.getInstance().getContext()

@@ -8,10 +8,14 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.c.a.n.m.c.l;
-import b.c.a.r.k.n;
-
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ingratiating.esoteric.derrick.R;
 
 import java.io.File;
@@ -103,9 +107,9 @@ public class ImageLoader {
             return;
         }
         try {
-            Glide.with(context).u().q(source).f1(new n<Bitmap>() {
+            Glide.with(context).asBitmap().load(source).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void c(Bitmap resource, b.c.a.r.l.f<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // The listener is checked again inside the target as well.
                     if (listener != null) {
                         listener.onBitmapLoaded(resource);
@@ -113,7 +117,7 @@ public class ImageLoader {
                 }
 
                 @Override
-                public void a(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                     if (listener != null) {
                         listener.onDrawableLoaded(errorDrawable);
                     }
@@ -142,13 +146,13 @@ public class ImageLoader {
         if (image.getContext() == null) {
             return;
         }
-        b.c.a.r.h options = (b.c.a.r.h) ((b.c.a.r.h) new b.c.a.r.h().r(b.c.a.n.k.h.a).s()).J0(new l())
-                .w0(R.drawable.default_avatar)
-                .x(defPlaceholder);
+        RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()).transform(new CircleCrop())
+                .placeholder(R.drawable.default_avatar)
+                .error(defPlaceholder);
         try {
             Glide.with(context == null ? image.getContext() : context)
-                    .k(resolveSource("Avatar", imagePath))
-                    .a(options).i1(image);
+                    .load(resolveSource("Avatar", imagePath))
+                    .apply(options).into(image);
         } catch (RuntimeException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -186,18 +190,18 @@ public class ImageLoader {
             // Names ending in .gif, upper or lower case, take a separate request chain with only
             // the placeholder settings; every other URL also gets a cache setting.
             if (source.endsWith(".gif") || source.endsWith(".GIF")) {
-                ((b.c.a.i) ((b.c.a.i) Glide.with(image.getContext()).x()
-                        .q(source)
-                        .w0(placeholder))
-                        .x(placeholder))
-                        .i1(image);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(image.getContext()).asGif()
+                        .load(source)
+                        .placeholder(placeholder))
+                        .error(placeholder))
+                        .into(image);
             } else {
-                ((b.c.a.i) ((b.c.a.i) ((b.c.a.i) Glide.with(image.getContext())
-                        .q(source)
-                        .w0(placeholder))
-                        .x(placeholder))
-                        .r(b.c.a.n.k.h.c))
-                        .i1(image);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(image.getContext())
+                        .load(source)
+                        .placeholder(placeholder))
+                        .error(placeholder))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA))
+                        .into(image);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -212,10 +216,10 @@ public class ImageLoader {
      */
     public void displayImage(Context context, ImageView imageView, Object fileName, int defPlaceholder, int placeholder) {
 
-        b.c.a.r.a_2 options = b.c.a.r.h.U0();
-        ((b.c.a.r.h) ((b.c.a.r.h) options.r(b.c.a.n.k.h.a)).s().G0(true).w0(defPlaceholder)).x(placeholder);
+        BaseRequestOptions<?> options = new RequestOptions();
+        ((RequestOptions) ((RequestOptions) options.diskCacheStrategy(DiskCacheStrategy.ALL)).dontAnimate().skipMemoryCache(true).placeholder(defPlaceholder)).error(placeholder);
         try {
-            Glide.with(context == null ? imageView.getContext() : context).k(resolveSource("Images", fileName)).a(options).i1(imageView);
+            Glide.with(context == null ? imageView.getContext() : context).load(resolveSource("Images", fileName)).apply(options).into(imageView);
         } catch (Throwable e) {
             e.printStackTrace();
         }

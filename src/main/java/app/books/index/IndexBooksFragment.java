@@ -14,7 +14,7 @@ import com.quavivan.bind.books.adapter.IndexBooksAdapter;
 import com.quavivan.bind.books.entity.BookData;
 import com.quavivan.bind.books.entity.BookInfo;
 import com.quavivan.bind.books.view.BookHeaderView;
-import com.quavivan.bind.mode.view.LoadingView;
+import com.quavivan.bind.widget.LoadingView;
 import com.quavivan.bind.model.AppLinerLayoutManager;
 
 import java.util.List;

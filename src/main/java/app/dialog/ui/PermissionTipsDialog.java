@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.lib.core.base.BaseDialog;
-import app.lib.core.common.strings.AdKeyManager;
+import app.reader.core.base.BaseDialog;
+import app.ad.config.AdKeyManager;
 import app.decor.RoundOutlineProvider;
 import app.util.AppUtils;
 import app.util.ImageLoader;

@@ -1,6 +1,6 @@
 package app.home.contract;
 
-import app.lib.core.base.MvpContract;
+import app.reader.core.base.MvpContract;
 
 import com.quavivan.bind.app.entity.App;
 import com.quavivan.bind.app.entity.AppRecommend;

@@ -1,6 +1,6 @@
 package app.home.presenter;
 
-import app.lib.core.base.BasePresenter;
+import app.base.BasePresenter;
 import app.data.JsonDataLoader;
 import app.home.contract.HomeContract;
 

@@ -14,7 +14,7 @@ import ads.manager.AdManager;
 import app.ad.callback.AdEventListener;
 import ads.loader.AdResult;
 import app.reader.core.base.BaseDialog;
-import app.reader.core.model.config.AdKeyManager;
+import app.ad.config.AdKeyManager;
 import app.user.UserAccount;
 import app.util.AppUtils;
 import app.util.ScreenUtil;

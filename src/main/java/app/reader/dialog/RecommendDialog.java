@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.reader.core.base.BaseDialog;
 import app.decor.RoundOutlineProvider;
-import app.reader.core.model.config.AdKeyManager;
+import app.ad.config.AdKeyManager;
 import app.util.AppUtils;
 import app.util.ImageLoader;
 import app.util.ScreenUtil;

@@ -14,7 +14,7 @@ import app.ad.callback.AdEventListener;
 import ads.loader.AdResult;
 import app.reader.core.base.BaseDialog;
 import app.decor.RoundOutlineProvider;
-import app.reader.core.model.config.AdKeyManager;
+import app.ad.config.AdKeyManager;
 import app.user.UserAccount;
 import app.callback.ActionCallback;
 import app.util.AppUtils;
@@ -179,7 +179,7 @@ public class UnlockBookDialog extends BaseDialog
         setUnlockText(vipRequestText);
         // Success and status callbacks both recheck state, so the button always leaves the pending
         // text.
-        UserAccount.getInstance().unlockMoreDelayed(bookId, "2", new ActionCallback<Object>()
+        UserAccount.getInstance().unlockMoreDelayed(bookId, "2", new ActionCallback()
         {
             @Override
             public void onStatus(int onStatus, String msg)

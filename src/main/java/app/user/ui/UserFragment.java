@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import book.reader.app.action.ActionManager;
+import lib.core.app.manager.ActionManager;
 import ads.manager.AdManager;
 import app.ad.callback.AdEventListener;
 import ads.loader.AdResult;
-import book.reader.app.base.BaseFragment;
-import book.reader.app.base.BasePresenter;
-import book.reader.app.manager.config.AdKeyManager;
+import app.base.BaseFragment;
+import app.base.BasePresenter;
+import app.ad.config.AdKeyManager;
 import app.user.UserAccount;
 import app.util.AppUtils;
 import app.util.ImageLoader;

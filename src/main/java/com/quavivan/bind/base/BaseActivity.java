@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.LayoutRes;
 
-import app.common.core.base.BasePresenter;
-import app.common.core.config.track.AdKeyManager;
+import app.base.BasePresenter;
+import app.ad.config.AdKeyManager;
 import app.util.ScreenUtil;
 
 import com.ingratiating.esoteric.derrick.R;

@@ -17,10 +17,10 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.core.manager.LoginGuard;
-import app.common.core.manager.ConfigManager;
-import app.common.core.config.track.EventTracker;
-import app.common.core.ui.LoadingDialog;
+import app.shared.core.manager.LoginGuard;
+import app.shared.core.manager.ConfigManager;
+import lib.core.app.module.manager.EventTracker;
+import app.reader.dialog.LoadingDialog;
 import app.util.AppUtils;
 import app.util.ScreenUtil;
 

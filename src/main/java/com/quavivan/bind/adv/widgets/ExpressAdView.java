@@ -46,12 +46,12 @@ public class ExpressAdView extends FrameLayout implements NativeAdLoader.NativeA
         loadAd(null);
     }
 
-    public void loadAd(int width, AdEventListener listener) {
+    public void loadAdForScene(int width, AdEventListener listener) {
         requestAd(AdCodeConfig.getInstance().getStreamCode(), width, listener);
     }
 
     public void loadAd(AdEventListener listener) {
-        loadAd(ScreenUtil.getInstance().getScreenWidth(), listener);
+        loadAdForScene(ScreenUtil.getInstance().getScreenWidth(), listener);
     }
 
     /**

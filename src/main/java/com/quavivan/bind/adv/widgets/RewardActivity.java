@@ -14,7 +14,7 @@ import ads.loader.AdResult;
 import ads.loader.RewardVideoLoader;
 import app.shared.core.manager.ConfigManager;
 import app.shared.core.manager.LoginGuard;
-import app.shared.core.ui.popup.AdKeyManager;
+import app.ad.config.AdKeyManager;
 import app.shared.core.ui.popup.PopupManager;
 import app.user.UserAccount;
 import app.util.AppUtils;
@@ -29,7 +29,7 @@ import com.qq.e.ads.ADActivity;
 import com.quavivan.bind.Book;
 import com.quavivan.bind.base.BaseActivity;
 import com.quavivan.bind.mode.data.Tips;
-import com.quavivan.bind.mode.view.LoadingView;
+import com.quavivan.bind.widget.LoadingView;
 
 /**
  * Hosts a rewarded video: loads it, shows it once, tracks the network's player activity and
@@ -62,7 +62,7 @@ public class RewardActivity extends BaseActivity implements Application.Activity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Window setup runs before super.onCreate.
-        configureWindow(false);
+        setFullScreen(false);
         super.onCreate(savedInstanceState);
         // Paired with setRewardShowing(false) in onDestroy.
         ConfigManager.getInstance().setRewardShowing(true);
@@ -298,7 +298,7 @@ public class RewardActivity extends BaseActivity implements Application.Activity
         // Completes the task at most once, and only when interception is on.
         if (!reportedReward && (interceptTask)) {
             reportedReward = true;
-            UserAccount.getInstance().completeRewardTask();
+            UserAccount.getInstance().addVideoCount();
         }
     }
 }

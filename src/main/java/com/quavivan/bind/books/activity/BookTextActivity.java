@@ -19,10 +19,10 @@ import app.reader.dialog.LoadingDialog;
 import app.reader.dialog.ReadingProgressDialog;
 import app.reader.dialog.RecommendDialog;
 import app.books.presenter.BookTextPresenterImpl;
-import app.base.core.guard.ActionManager;
-import app.base.core.guard.ActivityRegistry;
-import app.base.core.guard.LoginGuard;
-import app.base.core.remote.key.AdKeyManager;
+import lib.core.app.manager.ActionManager;
+import app.navigation.ActivityRegistry;
+import app.shared.core.manager.LoginGuard;
+import app.ad.config.AdKeyManager;
 import app.user.UserAccount;
 import app.util.AppUtils;
 import app.util.KeyValueStore;
@@ -327,7 +327,7 @@ public class BookTextActivity extends BaseActivity<BookTextPresenterImpl>
                         if (presenter != null) {
                             //加锁
                             KeyValueStore.getInstance()
-                                    .putBoolean("lock_" + chapterId + "_" + position, true);
+                                    .putBoolean2("lock_" + chapterId + "_" + position, true);
                             // Retries the request with the same nextPosition, passing chapterId as
                             // the book id.
                             presenter.showChapter(chapterId, bookParams.getNextPosition());

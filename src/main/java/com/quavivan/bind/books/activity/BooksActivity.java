@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.reader.view.contract.BookContract;
 import app.books.presenter.IndexBooksPresenter;
-import app.base.core.guard.LoginGuard;
+import app.shared.core.manager.LoginGuard;
 import app.user.UserAccount;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,7 +19,7 @@ import com.quavivan.bind.base.BaseActivity;
 import com.quavivan.bind.books.adapter.IndexBooksItemAdapter;
 import com.quavivan.bind.books.entity.BookData;
 import com.quavivan.bind.books.entity.BookInfo;
-import com.quavivan.bind.mode.view.LoadingView;
+import com.quavivan.bind.widget.LoadingView;
 import com.quavivan.bind.model.AppGridLayoutManager;
 import com.quavivan.bind.widget.TitleView;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * and load-more.
  */
 public class BooksActivity extends BaseActivity<IndexBooksPresenter>
-        implements BookContract.BookListView {
+        implements BookContract.BookView {
 
     /**
      * The page number is incremented before every request. showBooks replaces the list only when
@@ -113,10 +113,7 @@ public class BooksActivity extends BaseActivity<IndexBooksPresenter>
                 // tag do nothing.
                 if (view.getTag() != null && view.getTag() instanceof BookInfo) {
                     BookInfo bookInfo = (BookInfo) view.getTag();
-                    Intent details = new Intent(getContext(), BookDetailsActivity.class);
-                    details.putExtra("id", bookInfo.getId());
-                    details.putExtra("cover", bookInfo.getCover());
-                    startActivity(details);
+                    BookDetailsActivity.startDetails(getContext(), bookInfo, view.findViewById(R.id.item_book_icon));
                 }
             }
         });

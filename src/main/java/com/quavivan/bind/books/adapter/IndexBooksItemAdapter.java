@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.decor.RoundOutlineProvider;
-import base.app.core.config.manager.AdKeyManager;
+import app.ad.config.AdKeyManager;
 import app.util.AppUtils;
 import app.util.ImageLoader;
 import app.util.ScreenUtil;

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.decor.RoundOutlineProvider;
-import lib.common.app.login.LoginGuard;
-import lib.common.app.manager.config.AdKeyManager;
+import app.shared.core.manager.LoginGuard;
+import app.ad.config.AdKeyManager;
 import app.user.UserAccount;
 import app.util.AppUtils;
 import app.util.ImageLoader;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import lib.common.app.manager.config.AdKeyManager;
+import app.ad.config.AdKeyManager;
 
 import app.util.ScreenUtil;
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.view.contract.BookContract;
 import app.books.presenter.IndexBooksPresenter;
-import lib.common.app.login.LoginGuard;
-import lib.common.app.manager.config.AdKeyManager;
+import app.shared.core.manager.LoginGuard;
+import app.ad.config.AdKeyManager;
 import app.user.UserAccount;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import lib.helper.app.download.callback.DownloadCallback;
 import lib.helper.app.download.manager.InstallManager;
-import lib.helper.app.config.ConfigManager;
-import lib.helper.app.ad.key.AdKeyManager;
+import app.shared.core.manager.ConfigManager;
+import app.ad.config.AdKeyManager;
 import app.download.ApkDownloadManager;
 import app.user.UserAccount;
 import app.util.AppUtils;
@@ -114,7 +114,7 @@ public class CpaTaskActivity extends BaseActivity implements DownloadCallback {
 
   private void refreshStatus(boolean is) {
     if (is && Book.getInstance().isDevelop()) {
-      UserAccount.getInstance().completeTask();
+      UserAccount.getInstance().addVideoCount();
       rewarded = true;
       Toast.makeText(getApplicationContext(), FINISH, Toast.LENGTH_SHORT).show();
       finish();
@@ -172,7 +172,7 @@ public class CpaTaskActivity extends BaseActivity implements DownloadCallback {
     }
     if (taskFinished) {
       if (!rewarded) {
-        UserAccount.getInstance().completeTask();
+        UserAccount.getInstance().addVideoCount();
         rewarded = true;
         Toast.makeText(getApplicationContext(), FINISH, Toast.LENGTH_SHORT).show();
         finish();

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import ads.manager.AdManager;
 import app.ad.callback.AdEventListener;
 import ads.loader.AdResult;
-import lib.common.core.config.manager.AdKeyManager;
+import app.ad.config.AdKeyManager;
 import lib.common.core.config.manager.TaskClickManager;
 import app.decor.RoundOutlineProvider;
 import app.download.ApkDownloadManager;
@@ -105,7 +105,7 @@ public class TaskActivity extends BaseActivity {
                 // In develop mode the reward is granted at once, and both the ad flow and the
                 // status screen are skipped.
                 if (Book.getInstance().isDevelop()) {
-                    UserAccount.getInstance().grantTaskReward();
+                    UserAccount.getInstance().addVideoCount();
                     Toast.makeText(getApplicationContext(), String.format(FINISH, title), Toast.LENGTH_SHORT).show();
                     finish();
                 } else {

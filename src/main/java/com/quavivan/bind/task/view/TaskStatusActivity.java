@@ -17,7 +17,7 @@ import ads.manager.AdManager;
 import app.ad.callback.AdEventListener;
 import ads.loader.AdResult;
 import lib.common.core.apk.install.ApkInstaller;
-import lib.common.core.config.manager.AdKeyManager;
+import app.ad.config.AdKeyManager;
 import lib.common.core.config.manager.TaskClickManager;
 import app.download.ApkDownloadManager;
 import lib.common.core.timer.UsageTimer;
@@ -294,7 +294,7 @@ public class TaskStatusActivity extends BaseActivity {
         // reset so a new task can start.
         if (STATUS_TASK_COMPLETED == status) {
             if (!finished) {
-                UserAccount.getInstance().grantTaskReward();
+                UserAccount.getInstance().addVideoCount();
                 finished = true;
                 ApkDownloadManager.getInstance().reset();
             }

@@ -15,9 +15,9 @@ import androidx.core.content.ContextCompat;
 import ads.loader.AdResult;
 import app.ad.callback.AdEventListener;
 import app.data.JsonDataLoader;
-import lib.core.app.manager.ConfigManager;
+import app.shared.core.manager.ConfigManager;
 import lib.core.app.manager.PermissionChecker;
-import lib.core.app.module.manager.AdKeyManager;
+import app.ad.config.AdKeyManager;
 import app.util.AppUtils;
 
 import com.ingratiating.esoteric.derrick.R;

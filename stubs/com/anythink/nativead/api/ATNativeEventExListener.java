@@ -1,0 +1,20 @@
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+/**
+ * Stand-in for the AnyThink (TopOn) native event callback, written from this app's callers.
+ */
+public interface ATNativeEventExListener {
+    void onAdImpressed(ATNativeAdView view, ATAdInfo atAdInfo);
+
+    void onAdClicked(ATNativeAdView view, ATAdInfo atAdInfo);
+
+    void onAdVideoStart(ATNativeAdView view);
+
+    void onAdVideoEnd(ATNativeAdView view);
+
+    void onAdVideoProgress(ATNativeAdView view, int progress);
+
+    void onDeeplinkCallback(ATNativeAdView view, ATAdInfo atAdInfo, boolean success);
+}
