@@ -1,0 +1,116 @@
+package com.quavivan.bind.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.books.index.IndexBooksFragment;
+import app.dialog.ui.UnlockDialog;
+import app.home.ui.HomeFragment;
+import app.shared.core.manager.ConfigManager;
+import app.user.UserAccount;
+import app.user.ui.UserFragment;
+import app.util.AppUtils;
+import app.util.KeyValueStore;
+
+import com.ingratiating.esoteric.derrick.R;
+import com.quavivan.bind.main.view.MainTabView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * Job 2: the main screen's tabs and pages, double back to exit and the navigation intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() {
+        AppUtils.instance = null;
+        ConfigManager.getInstance().setDialogShowing(false);
+        ConfigManager.getInstance().setRewardShowing(false);
+        KeyValueStore.getInstance().putInt2("current", 0);
+        UserAccount.instance = null;
+    }
+
+    private static MainActivity start(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
+    }
+
+    private static Intent navigation(String key, String value) {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("intent", "navigation").putExtra(key, value);
+    }
+
+    private static boolean tabSelected(MainTabView tabs, int index) {
+        return tabs.getChildAt(index).findViewById(R.id.view_tab_text).isSelected();
+    }
+
+    @Test
+    public void tabsAndPagesSwitchTogether() {
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(main.mFragments.get(0) instanceof HomeFragment);
+        assertTrue(main.mFragments.get(1) instanceof IndexBooksFragment);
+        assertTrue(main.mFragments.get(2) instanceof UserFragment);
+        MainTabView tabs = main.findViewById(R.id.main_tab_layout);
+
+        tabs.getChildAt(0).performClick();
+        assertEquals(0, main.viewPager.getCurrentItem());
+        assertTrue(tabSelected(tabs, 0));
+        assertFalse(tabSelected(tabs, 1));
+
+        // A swipe to another page moves the tab mark with it.
+        main.viewPager.setCurrentItem(2);
+        assertTrue(tabSelected(tabs, 2));
+        assertFalse(tabSelected(tabs, 0));
+        View userPage = main.mFragments.get(2).getView();
+        assertTrue(userPage.isShown());
+    }
+
+    @Test
+    public void secondBackInARowExits() {
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void navigationIntentOpensTheTargetTabOrTheUnlockDialog() {
+        MainActivity main = start(navigation("target_id", "4"));
+        assertEquals(2, main.viewPager.getCurrentItem());
+        main.onNewIntent(navigation("target_id", "1"));
+        assertEquals(0, main.viewPager.getCurrentItem());
+
+        // Not yet unlocked: the resumed screen shows the unlock dialog; show_dialog opens it again.
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof UnlockDialog && shown.isShowing());
+        shown.dismiss();
+        main.onNewIntent(navigation("show_dialog", "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertNotSame(shown, again);
+        assertTrue(again instanceof UnlockDialog && again.isShowing());
+    }
+}

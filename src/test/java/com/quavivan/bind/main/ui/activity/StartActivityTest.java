@@ -1,0 +1,141 @@
+package com.quavivan.bind.main.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.Process;
+import android.widget.TextView;
+
+import app.util.AppUtils;
+
+import com.ingratiating.esoteric.derrick.R;
+import com.quavivan.bind.html.activity.FullGameActivity;
+import com.quavivan.bind.main.view.MainTabView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.time.Duration;
+
+/**
+ * Job 1: the launcher StartActivity, run as the app runs it, through permission, network check,
+ * config and splash to the next screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppUtils.instance = null;
+    }
+
+    /** Starts the launcher activity, lets the splash finish and returns the activity it started. */
+    private Intent launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(StartActivity.class.getName(), launcher.getComponent().getClassName());
+        Robolectric.buildActivity(StartActivity.class, launcher).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void startEndsOnMainActivityWithTabsFromConfig() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent next = launch();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainTabView tabs = main.findViewById(R.id.main_tab_layout);
+        assertEquals(3, tabs.getChildCount());
+        String[] texts = {"Home", "Books", "Me"};
+        for (int i = 0; i < texts.length; i++) {
+            TextView text = tabs.getChildAt(i).findViewById(R.id.view_tab_text);
+            assertEquals(texts[i], text.getText().toString());
+            assertTrue(text.isShown());
+        }
+        // tab_position "1" opens the books page, with its tab marked.
+        assertEquals(1, main.viewPager.getCurrentItem());
+        assertTrue(tabs.getChildAt(1).findViewById(R.id.view_tab_text).isSelected());
+    }
+
+    @Test
+    public void withoutPermissionStartAsksAndGoesOnWhateverTheAnswer() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        String[] asked = shadowOf(start).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked[0]);
+        start.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineShowsDialogAndRetryGoesOnOnceOnline() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertNull(launch());
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals("No network", shadowOf(dialog).getTitle().toString());
+        // Retry while still offline only shows the dialog again.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again != dialog && again.isShowing());
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineExitEndsTheApp() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(start.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void listedPackageInstalledGoesToFullGame() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PackageInfo listed = new PackageInfo();
+        listed.packageName = "com.example.fullgame";
+        shadowOf(app.getPackageManager()).installPackage(listed);
+        assertEquals(FullGameActivity.class.getName(), launch().getComponent().getClassName());
+    }
+}
