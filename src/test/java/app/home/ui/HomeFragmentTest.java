@@ -1,0 +1,78 @@
+package app.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.util.AppUtils;
+
+import com.ingratiating.esoteric.derrick.R;
+import com.quavivan.bind.app.ui.activity.AppDetailsActivity;
+import com.quavivan.bind.main.ui.activity.MainActivity;
+import com.quavivan.bind.main.view.MainTabView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 3: the home tab inside MainActivity loads its recommends and apps through HomePresenterImpl
+ * once it is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void homeTabShowsRecommendsAndApps() {
+        AppUtils.instance = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View page = main.mFragments.get(0).getView();
+        SwipeRefreshLayout refresh = page.findViewById(R.id.screen_home_refresh);
+        assertFalse(refresh.isRefreshing());
+
+        ((MainTabView) main.findViewById(R.id.main_tab_layout)).getChildAt(0).performClick();
+        assertTrue(refresh.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(refresh.isRefreshing());
+
+        List<String> texts = new ArrayList<>();
+        collectTexts(page, texts);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Books of the week", "Start a story",
+                "Page Turner", "Story Shelf")));
+
+        // An app row opens its details.
+        RecyclerView list = page.findViewById(R.id.screen_home_list);
+        list.getChildAt(1).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppDetailsActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
