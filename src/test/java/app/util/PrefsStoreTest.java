@@ -1,0 +1,40 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Set;
+
+/**
+ * Job 12: the preferences store keeps its values for the next start of the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrefsStoreTest {
+
+    @Test
+    public void valuesSurviveANewStoreAndEmptyStringsReadAsEmpty() {
+        PrefsStore store = PrefsStore.getInstance();
+        store.clearAll();
+        assertEquals("", store.getString3("tab"));
+        store.putInt3("count", 7);
+        store.putString3("tab", "books");
+        store.putStringSet3("seen", Set.of("1", "2"));
+        store.putStringSet3("seen", null);
+
+        // A restart: the application opens the store again.
+        PrefsStore.prefs = null;
+        PrefsStore.instance = null;
+        PrefsStore.getInstance().initPrefs(RuntimeEnvironment.getApplication());
+        PrefsStore again = PrefsStore.getInstance();
+        assertEquals(7, again.getInt3("count"));
+        assertEquals("books", again.getString3("tab"));
+        assertEquals(Set.of("1", "2"), again.getStringSet3("seen"));
+        assertTrue(again.putString3("tab", null));
+        assertEquals("", again.getString3("tab"));
+    }
+}
