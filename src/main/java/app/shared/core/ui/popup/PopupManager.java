@@ -57,6 +57,8 @@ public class PopupManager {
                         }
                     }
                 });
+                // A dialog has no owner of its own; closePopup finds it by this one.
+                dialog.setOwnerActivity(activity);
                 dialog.show();
             }
         };
