@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.quavivan.bind.adv.widgets.RewardActivity;
 import com.quavivan.bind.adv.widgets.SplashActivity;
 import com.quavivan.bind.app.ui.activity.AppsActivity;
 import com.quavivan.bind.html.activity.HtmlActivity;
+import com.quavivan.bind.main.entity.AppConfig;
 import com.quavivan.bind.task.view.TaskActivity;
 import com.quavivan.bind.widget.WindowView;
 
@@ -97,6 +99,30 @@ public class AdManagerTest {
         assertEquals(1, UserAccount.getInstance().getVideoCount());
         ad.pause().stop().destroy();
         assertFalse(ConfigManager.getInstance().isRewardShowing());
+    }
+
+    /** Without ad codes the reward screen shows the error and a close button and pays nothing; the splash closes at once. */
+    @Test
+    public void adsWithoutCodesFailWithoutReward() {
+        AppUtils.getInstance().setAppConfig(new AppConfig());
+        Activity host = Robolectric.buildActivity(HtmlActivity.class).setup().get();
+        AdManager.showRewardAd(host, "9", listener);
+        RewardActivity ad = Robolectric.buildActivity(RewardActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle(100);
+        assertEquals("ID错误", ((TextView) ad.findViewById(R.id.widget_loading_text)).getText().toString());
+        assertEquals(View.VISIBLE, ad.closeButton.getVisibility());
+        assertEquals("Close", ad.closeButton.getText().toString());
+        ad.closeButton.performClick();
+        assertTrue(ad.isFinishing());
+        assertEquals(List.of("result false null"), events);
+        assertEquals(0, UserAccount.getInstance().getVideoCount());
+
+        events.clear();
+        AdManager.showSplashAd(listener);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle(100);
+        assertTrue(splash.isFinishing());
+        assertEquals(List.of("result false ID错误"), events);
     }
 
     /** With the popup on, PermissionTipsDialog comes over the ad player 3 s in; its start opens the app link. */

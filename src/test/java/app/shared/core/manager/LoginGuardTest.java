@@ -2,6 +2,7 @@ package app.shared.core.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import app.TestState;
@@ -17,6 +19,7 @@ import app.user.UserAccount;
 
 import com.ingratiating.esoteric.derrick.R;
 import com.quavivan.bind.adv.widgets.RewardActivity;
+import com.quavivan.bind.html.activity.HtmlActivity;
 import com.quavivan.bind.main.ui.activity.MainActivity;
 
 import org.junit.Before;
@@ -50,9 +53,11 @@ public class LoginGuardTest {
         assertTrue(dialog.isShowing());
         assertEquals("Watch 5 short videos to unlock every book", text(dialog, R.id.tv_tips2));
 
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_close).getVisibility());
         dialog.findViewById(R.id.btn_1).performClick();
         for (int left = 4; left >= 0; left--) {
             watchRewardAd(app);
+            assertEquals(View.GONE, dialog.findViewById(R.id.btn_close).getVisibility());
             if (left > 0) {
                 assertEquals("Watch a video (" + left + " left)", text(dialog, R.id.tv_deblocking));
                 assertTrue(dialog.isShowing());
@@ -68,6 +73,26 @@ public class LoginGuardTest {
         int shown = ShadowDialog.getShownDialogs().size();
         LoginGuard.getInstance().check();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** The gate stays shut over a reward ad or an open dialog; closing the dialog lets the next check reopen it. */
+    @Test
+    public void gateSkipsWhileAnAdOrTheDialogShowsAndReopensAfterClose() {
+        Robolectric.buildActivity(HtmlActivity.class).setup();
+        ConfigManager.getInstance().setRewardShowing(true);
+        LoginGuard.getInstance().check();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ConfigManager.getInstance().setRewardShowing(false);
+        LoginGuard.getInstance().check();
+        LoginGuard.getInstance().check();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_close).performClick();
+        assertFalse(dialog.isShowing());
+        LoginGuard.getInstance().check();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void watchRewardAd(Application app) {
