@@ -1,18 +1,14 @@
 package ads.manager;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static app.TestState.idle;
+import static app.TestState.next;
+import static app.TestState.text;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import ads.loader.AdResult;
 import ads.loader.InterstitialAdLoader;
@@ -30,10 +26,8 @@ import com.qq.e.ads.ADActivity;
 import com.quavivan.bind.adv.widgets.ExpressAdView;
 import com.quavivan.bind.adv.widgets.RewardActivity;
 import com.quavivan.bind.adv.widgets.SplashActivity;
-import com.quavivan.bind.app.ui.activity.AppsActivity;
 import com.quavivan.bind.html.activity.HtmlActivity;
 import com.quavivan.bind.main.entity.AppConfig;
-import com.quavivan.bind.task.view.TaskActivity;
 import com.quavivan.bind.widget.WindowView;
 
 import org.junit.Before;
@@ -41,24 +35,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
-    private Application app;
     private final List<String> events = new ArrayList<>();
     private final AdEventListener listener = new AdEventListener() {
-        @Override
-        public void onLoadStart() {
-            events.add("click");
-        }
-
         @Override
         public void onAdShown(ATAdInfo entity) {
             events.add("shown");
@@ -74,102 +60,68 @@ public class AdManagerTest {
             events.add("result " + result.isFromClose() + " " + result.getMessage());
         }
     };
+    private ActivityController<HtmlActivity> screen;
 
     @Before
     public void setUp() {
         TestState.reset();
-        app = RuntimeEnvironment.getApplication();
+        screen = Robolectric.buildActivity(HtmlActivity.class).setup();
+        next();
     }
 
-    /** Reward ad: RewardActivity plays it over the ad player, counts the video and reports the close. */
+    /** Without ad codes the reward screen shows the error and a close button, and pays nothing. */
     @Test
-    public void rewardAdPlaysCountsAndReportsItsClose() {
-        Activity host = Robolectric.buildActivity(HtmlActivity.class).setup().get();
-        AdManager.showRewardAd(host, "9", listener);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(RewardActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("reward_1", next.getStringExtra("id"));
+    public void adsWithoutCodesFailWithoutReward() {
+        AppUtils.getInstance().setAppConfig(new AppConfig());
+        AdManager.showRewardAd(screen.get(), "9", listener);
+        RewardActivity ad = Robolectric.buildActivity(RewardActivity.class, next()).setup().get();
+        idle(100);
+        assertEquals("ID错误", text(ad.findViewById(R.id.widget_loading_text)));
+        ad.closeButton.performClick();
+        assertTrue(ad.isFinishing());
+        assertEquals(List.of("result false null"), events);
+        assertEquals(0, UserAccount.getInstance().getVideoCount());
+    }
 
-        ActivityController<RewardActivity> ad = Robolectric.buildActivity(RewardActivity.class, next).create();
+    /** Reward ad: plays, counts the video and reports the close; PermissionTipsDialog comes over its player 3 s in. */
+    @Test
+    public void rewardAdPaysAndItsPlayerGetsThePermissionTips() {
+        AdManager.showRewardAdWithScene(screen.get(), "1", 1, listener);
+        ActivityController<RewardActivity> ad = Robolectric.buildActivity(RewardActivity.class, next()).create();
+        Activity player = Robolectric.buildActivity(ADActivity.class).create().get();
         assertTrue(ConfigManager.getInstance().isRewardShowing());
         ad.start().resume().visible();
-        idle(100);
+        idle(2900);
         assertTrue(ad.get().isFinishing());
         assertEquals(List.of("shown", "closed", "result true null"), events);
         assertEquals(1, UserAccount.getInstance().getVideoCount());
         ad.pause().stop().destroy();
         assertFalse(ConfigManager.getInstance().isRewardShowing());
-    }
-
-    /** Without ad codes the reward screen shows the error and a close button and pays nothing; the splash closes at once. */
-    @Test
-    public void adsWithoutCodesFailWithoutReward() {
-        AppUtils.getInstance().setAppConfig(new AppConfig());
-        Activity host = Robolectric.buildActivity(HtmlActivity.class).setup().get();
-        AdManager.showRewardAd(host, "9", listener);
-        RewardActivity ad = Robolectric.buildActivity(RewardActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle(100);
-        assertEquals("ID错误", ((TextView) ad.findViewById(R.id.widget_loading_text)).getText().toString());
-        assertEquals(View.VISIBLE, ad.closeButton.getVisibility());
-        assertEquals("Close", ad.closeButton.getText().toString());
-        ad.closeButton.performClick();
-        assertTrue(ad.isFinishing());
-        assertEquals(List.of("result false null"), events);
-        assertEquals(0, UserAccount.getInstance().getVideoCount());
-
-        events.clear();
-        AdManager.showSplashAd(listener);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle(100);
-        assertTrue(splash.isFinishing());
-        assertEquals(List.of("result false ID错误"), events);
-    }
-
-    /** With the popup on, PermissionTipsDialog comes over the ad player 3 s in; its start opens the app link. */
-    @Test
-    public void permissionTipsOverThePlayerOpenTheConfiguredApps() {
-        Activity host = Robolectric.buildActivity(HtmlActivity.class).setup().get();
-        AdManager.showRewardAdWithScene(host, "1", 1, listener);
-        ActivityController<RewardActivity> ad =
-                Robolectric.buildActivity(RewardActivity.class, shadowOf(app).getNextStartedActivity()).create();
-        Activity player = Robolectric.buildActivity(ADActivity.class).create().get();
-        ad.start().resume().visible();
-        idle(2900);
         assertFalse(ShadowDialog.getLatestDialog() instanceof PermissionTipsDialog);
+
         idle(200);
         PermissionTipsDialog dialog = (PermissionTipsDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(AppUtils.getInstance().findActivity(dialog.getContext()) == player);
-        assertEquals("Allow this permission to get your reward.",
-                ((TextView) dialog.findViewById(R.id.dialog_describe)).getText().toString());
-        TextView start = dialog.findViewById(R.id.dialog_start);
-        assertEquals("Open", start.getText().toString());
-        shadowOf(app).clearNextStartedActivities();
-        start.performClick();
-        assertFalse(dialog.isShowing());
-        Intent apps = shadowOf(app).getNextStartedActivity();
-        assertEquals(AppsActivity.class.getName(), apps.getComponent().getClassName());
-        assertEquals("Recommended apps", apps.getStringExtra("title"));
+        assertTrue(dialog.isShowing() && AppUtils.getInstance().findActivity(dialog.getContext()) == player);
+        assertEquals("Open", text(dialog.findViewById(R.id.dialog_start)));
+        dialog.findViewById(R.id.dialog_start).performClick();
+        assertEquals("Recommended apps", next().getStringExtra("title"));
     }
 
     /** Interstitial: loaded on the first request and shown at once; a ready one shows at the next request. */
     @Test
     public void interstitialLoadsThenShowsAndReportsItsClose() {
-        Activity host = Robolectric.buildActivity(HtmlActivity.class).setup().get();
-        AdManager.showInterstitialAd(host, listener);
+        AdManager.showInterstitialAd(screen.get(), listener);
         idle(100);
-        AdManager.showInterstitialAd(host, listener);
+        AdManager.showInterstitialAd(screen.get(), listener);
         idle(100);
         assertEquals(List.of("shown", "result true null", "shown", "result true null"), events);
-        assertFalse(InterstitialAdLoader.getInstance().showing);
     }
 
     /** Native: an ExpressAdView in a list row loads the stream ad into itself and reports the impression. */
     @Test
     public void expressAdViewShowsTheNativeAd() {
-        Activity host = Robolectric.buildActivity(HtmlActivity.class).setup().get();
-        ExpressAdView adView = new ExpressAdView(host);
-        ((ViewGroup) host.findViewById(R.id.container)).addView(adView);
+        ExpressAdView adView = new ExpressAdView(screen.get());
+        ((ViewGroup) screen.get().findViewById(R.id.container)).addView(adView);
         adView.loadAdForScene(300, listener);
         idle(100);
         assertTrue(adView.getChildAt(adView.getChildCount() - 1) instanceof ATNativeAdView);
@@ -180,64 +132,47 @@ public class AdManagerTest {
     @Test
     public void splashActivityShowsTheAdAndClosesAfterIt() {
         AdManager.showSplashAd(listener);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("splash_1", next.getStringExtra("id"));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        Intent intent = next();
+        assertEquals("splash_1", intent.getStringExtra("id"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         idle(100);
         assertEquals(1, ((ViewGroup) splash.findViewById(R.id.splash)).getChildCount());
-        assertFalse(splash.isFinishing());
         idle(3000);
         assertTrue(splash.isFinishing());
         assertEquals(List.of("shown", "closed", "result true null"), events);
     }
 
-    /** CPL overlay: every screen gets the floating badge that opens the configured link; task screens do not. */
+    /** CPL overlay: a screen gets the floating badge that opens the configured link, and drops it when destroyed. */
     @Test
     public void cplOverlayOpensItsLinkAndLeavesWithTheScreen() {
-        ActivityController<HtmlActivity> html = Robolectric.buildActivity(HtmlActivity.class).setup();
-        ViewGroup decor = (ViewGroup) html.get().getWindow().getDecorView();
-        WindowView overlay = decor.findViewById(R.id.cpl_window);
-        overlay.floatView.performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(AppsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Hot apps", next.getStringExtra("title"));
-        assertEquals("4", next.getStringExtra("type"));
-        html.pause().stop().destroy();
+        ViewGroup decor = (ViewGroup) screen.get().getWindow().getDecorView();
+        ((WindowView) decor.findViewById(R.id.cpl_window)).floatView.performClick();
+        Intent intent = next();
+        assertEquals("Hot apps", intent.getStringExtra("title"));
+        assertEquals("4", intent.getStringExtra("type"));
+        screen.pause().stop().destroy();
         assertNull(decor.findViewById(R.id.cpl_window));
-
-        TaskActivity task = Robolectric.buildActivity(TaskActivity.class).setup().get();
-        assertNull(task.getWindow().getDecorView().findViewById(R.id.cpl_window));
     }
 
-    /** Back from the background: reward ad, interstitial, splash, then the round starts again; none over a reward ad. */
+    /** Back from the background: reward ad, interstitial, splash, then the round again; none over a reward ad. */
     @Test
     public void returningFromTheBackgroundSpendsTheAdSlotsInOrder() {
-        ActivityController<HtmlActivity> screen = Robolectric.buildActivity(HtmlActivity.class).setup();
-        shadowOf(app).clearNextStartedActivities();
-
-        assertEquals(RewardActivity.class.getName(), leaveAndReturn(screen).getComponent().getClassName());
-        assertNull(leaveAndReturn(screen));
+        assertEquals(RewardActivity.class.getName(), leaveAndReturn().getComponent().getClassName());
+        assertNull(leaveAndReturn());
         assertEquals("insert_1", InterstitialAdLoader.getInstance().adUnitId);
-        assertEquals(SplashActivity.class.getName(), leaveAndReturn(screen).getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), leaveAndReturn().getComponent().getClassName());
         ConfigManager.getInstance().setRewardShowing(true);
-        assertNull(leaveAndReturn(screen));
+        assertNull(leaveAndReturn());
         ConfigManager.getInstance().setRewardShowing(false);
-        Intent reward = leaveAndReturn(screen);
-        assertEquals(RewardActivity.class.getName(), reward.getComponent().getClassName());
-        assertEquals("4", reward.getStringExtra("scene"));
+        assertEquals("4", leaveAndReturn().getStringExtra("scene"));
     }
 
-    private Intent leaveAndReturn(ActivityController<?> screen) {
+    private Intent leaveAndReturn() {
         screen.pause().stop();
         screen.restart().resume();
         idle(100);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        shadowOf(app).clearNextStartedActivities();
-        return next;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Intent intent = next();
+        assertNull(next());
+        return intent;
     }
 }

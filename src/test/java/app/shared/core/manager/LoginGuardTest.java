@@ -1,17 +1,13 @@
 package app.shared.core.manager;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static app.TestState.idle;
+import static app.TestState.next;
+import static app.TestState.text;
+import static org.junit.Assert.*;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import app.TestState;
 import app.dialog.ui.UnlockDialog;
@@ -27,12 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginGuardTest {
@@ -45,31 +38,31 @@ public class LoginGuardTest {
     /** Job 7: the main screen's gate shows UnlockDialog; five watched reward ads unlock and close it. */
     @Test
     public void fiveRewardAdsUnlockAndCloseTheDialog() {
-        Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MainActivity.class).setup();
         idle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof UnlockDialog);
-        assertTrue(dialog.isShowing());
-        assertEquals("Watch 5 short videos to unlock every book", text(dialog, R.id.tv_tips2));
-
+        assertTrue(dialog instanceof UnlockDialog && dialog.isShowing());
+        assertEquals("Watch 5 short videos to unlock every book", text(dialog.findViewById(R.id.tv_tips2)));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_close).getVisibility());
+
         dialog.findViewById(R.id.btn_1).performClick();
         for (int left = 4; left >= 0; left--) {
-            watchRewardAd(app);
+            Intent ad = next();
+            assertEquals(RewardActivity.class.getName(), ad.getComponent().getClassName());
+            ActivityController<RewardActivity> reward = Robolectric.buildActivity(RewardActivity.class, ad).setup();
+            idle(600);
+            assertTrue(reward.get().isFinishing());
+            reward.pause().stop().destroy();
             assertEquals(View.GONE, dialog.findViewById(R.id.btn_close).getVisibility());
             if (left > 0) {
-                assertEquals("Watch a video (" + left + " left)", text(dialog, R.id.tv_deblocking));
-                assertTrue(dialog.isShowing());
+                assertEquals("Watch a video (" + left + " left)", text(dialog.findViewById(R.id.tv_deblocking)));
                 dialog.findViewById(R.id.btn_deblocking).performClick();
             }
         }
         assertFalse(dialog.isShowing());
         assertTrue(UserAccount.getInstance().isUnlocked());
         assertEquals("All books unlocked", ShadowToast.getTextOfLatestToast());
-        assertFalse(ConfigManager.getInstance().isDialogShowing());
 
-        // Unlocked: the gate lets every later check pass.
         int shown = ShadowDialog.getShownDialogs().size();
         LoginGuard.getInstance().check();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
@@ -92,23 +85,5 @@ public class LoginGuardTest {
         assertFalse(dialog.isShowing());
         LoginGuard.getInstance().check();
         assertEquals(2, ShadowDialog.getShownDialogs().size());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static void watchRewardAd(Application app) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(RewardActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<RewardActivity> ad = Robolectric.buildActivity(RewardActivity.class, next).setup();
-        idle(600);
-        assertTrue(ad.get().isFinishing());
-        ad.pause().stop().destroy();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -1,7 +1,6 @@
 package com.dorvalor.plugin.a.f;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import com.dorvalor.plugin.a.d.c_2;
 
