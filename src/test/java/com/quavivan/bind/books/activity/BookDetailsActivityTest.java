@@ -1,0 +1,172 @@
+package com.quavivan.bind.books.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.TestState;
+import app.reader.dialog.UnlockBookDialog;
+import app.user.UserAccount;
+
+import com.ingratiating.esoteric.derrick.R;
+import com.quavivan.bind.adv.widgets.RewardActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Job 5: book details, opened from a book list as the lists open it. */
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailsActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BookDetailsActivity details;
+
+    @Before
+    public void setUp() {
+        TestState.reset();
+        // Unlocked, so the unlock gate neither covers the screens nor stops the list's click.
+        while (!UserAccount.getInstance().isUnlocked()) {
+            UserAccount.getInstance().unlockOne();
+        }
+        Intent more = new Intent(app, BooksActivity.class).putExtra("type", "1").putExtra("title", "Popular");
+        BooksActivity books = Robolectric.buildActivity(BooksActivity.class, more).setup().get();
+        idle(600);
+        RecyclerView grid = books.findViewById(R.id.recycler_view);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        details = Robolectric.buildActivity(BookDetailsActivity.class, intent).setup().get();
+        idle(600);
+    }
+
+    /** Details, chapters, comments and categories; a free chapter opens the reader. */
+    @Test
+    public void showsDetailsAndOpensAChapter() {
+        assertEquals("The Lighthouse Keeper", text(details.getWindow().getDecorView(), R.id.details_tv_title));
+        assertEquals("A keeper on a lonely island finds a letter that should not exist.",
+                text(details.getWindow().getDecorView(), R.id.book_desp));
+        assertTrue(text(details.getWindow().getDecorView(), R.id.details_tv_num).startsWith("Readers: "));
+        assertEquals("Chapter 1: The Letter", text(chapter(0), R.id.item_chapter_name));
+        assertEquals(10, list(R.id.details_chapters_content).getAdapter().getItemCount());
+        assertEquals("Robin", text(list(R.id.details_chat_content).getChildAt(0), R.id.item_chat_name));
+        ViewGroup categories = details.findViewById(R.id.book_category);
+        assertEquals("Mystery", ((TextView) categories.getChildAt(0)).getText().toString());
+        assertEquals("Adventure", ((TextView) categories.getChildAt(1)).getText().toString());
+
+        chapter(0).performClick();
+        idle(600);
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        assertEquals(BookTextActivity.class.getName(), reader.getComponent().getClassName());
+        assertTrue(reader.getStringExtra("json").contains("Chapter 1: The Letter"));
+
+        // The opened reader reports the read chapter; the list marks it as the current one.
+        Robolectric.buildActivity(BookTextActivity.class, reader).setup();
+        idle(600);
+        assertEquals(Color.parseColor("#FA6657"), ((TextView) chapter(0).findViewById(R.id.item_chapter_name)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#666666"), ((TextView) chapter(1).findViewById(R.id.item_chapter_name)).getCurrentTextColor());
+    }
+
+    /**
+     * A locked chapter asks for a reward ad; without a reward it stays shut; once an ad is watched and
+     * closed, the chapter opens.
+     */
+    @Test
+    public void lockedChapterOpensAfterRewardAd() {
+        chapter(2).performClick();
+        idle(600);
+        // The ad fails to load and the user closes the ad screen: no reward, the chapter stays shut.
+        Intent first = shadowOf(app).getNextStartedActivity();
+        RewardActivity failed = Robolectric.buildActivity(RewardActivity.class, first).create().get();
+        failed.onError(0, "no fill");
+        failed.findViewById(R.id.tv_close).performClick();
+        idle(1200);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        chapter(2).performClick();
+        idle(600);
+        watchRewardAd();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        idle(1200);
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        assertEquals(BookTextActivity.class.getName(), reader.getComponent().getClassName());
+        assertTrue(reader.getStringExtra("json").contains("Chapter 3: The Third Night"));
+
+        // Unlocked now: the next tap opens the chapter without an ad.
+        chapter(2).performClick();
+        idle(600);
+        assertEquals(BookTextActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** "More" opens BookMoreActivity; its dialog unlocks the book after five reward ads and closes. */
+    @Test
+    public void moreChaptersUnlockThroughRewardAds() {
+        details.findViewById(R.id.book_btn_more).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("The Lighthouse Keeper", intent.getStringExtra("title"));
+        BookMoreActivity more = Robolectric.buildActivity(BookMoreActivity.class, intent).setup().get();
+        assertEquals("The Lighthouse Keeper", text(more.getWindow().getDecorView(), R.id.screen_more_title));
+
+        more.findViewById(R.id.screen_more_unlock).performClick();
+        UnlockBookDialog dialog = (UnlockBookDialog) ShadowDialog.getLatestDialog();
+        View unlock = dialog.findViewById(R.id.dialog_book_unlock);
+        assertEquals("Watch a video to unlock (0/5)", ((TextView) unlock).getText().toString());
+        for (int watched = 1; watched <= 5; watched++) {
+            unlock.performClick();
+            watchRewardAd();
+            idle(600);
+            if (watched < 5) {
+                assertEquals("Watch a video to unlock (" + watched + "/5)", ((TextView) unlock).getText().toString());
+            }
+        }
+        assertFalse(dialog.isShowing());
+        assertTrue(more.isFinishing());
+
+        // Unlocked: "more" opens nothing now.
+        details.findViewById(R.id.book_btn_more).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private void watchRewardAd() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RewardActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<RewardActivity> ad = Robolectric.buildActivity(RewardActivity.class, next).setup();
+        idle(100);
+        assertTrue(ad.get().isFinishing());
+        ad.pause().stop().destroy();
+    }
+
+    private RecyclerView list(int id) {
+        return details.findViewById(id);
+    }
+
+    private View chapter(int position) {
+        return list(R.id.details_chapters_content).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

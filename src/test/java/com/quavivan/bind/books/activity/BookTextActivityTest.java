@@ -1,0 +1,175 @@
+package com.quavivan.bind.books.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.TestState;
+import app.data.JsonDataLoader;
+import app.reader.dialog.LoadingDialog;
+import app.reader.dialog.ReadingProgressDialog;
+import app.reader.dialog.RecommendDialog;
+import app.user.UserAccount;
+import app.util.KeyValueStore;
+
+import com.google.gson.Gson;
+import com.ingratiating.esoteric.derrick.R;
+import com.quavivan.bind.adv.widgets.RewardActivity;
+import com.quavivan.bind.books.entity.BookEnter;
+import com.quavivan.bind.main.ui.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Job 6: the reader, opened from the book details' chapter list. */
+@RunWith(RobolectricTestRunner.class)
+public class BookTextActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestState.reset();
+        while (!UserAccount.getInstance().isUnlocked()) {
+            UserAccount.getInstance().unlockOne();
+        }
+    }
+
+    /** Chapter text, the next chapter, and after the last chapter the "more" screen. */
+    @Test
+    public void readsChaptersAndEndsOnMoreScreen() {
+        BookTextActivity reader = openChapter(0);
+        assertEquals("The Lighthouse Keeper", text(reader, R.id.book_text_title));
+        assertTrue(text(reader, R.id.book_text_content).startsWith("Chapter 1: The Letter"));
+
+        reader.findViewById(R.id.btn_chapter_next).performClick();
+        idle(600);
+        BookTextActivity second = build(shadowOf(app).getNextStartedActivity());
+        assertTrue(text(second, R.id.book_text_content).startsWith("Chapter 2: The First Night"));
+
+        // The last chapter, unlocked as the app records it: its "next" opens the more screen.
+        KeyValueStore.getInstance().putBoolean2("lock_101_9", true);
+        BookTextActivity last = openChapter(9);
+        last.findViewById(R.id.btn_chapter_next).performClick();
+        Intent more = shadowOf(app).getNextStartedActivity();
+        assertEquals(BookMoreActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("101", more.getStringExtra("id"));
+        assertEquals("The Lighthouse Keeper", more.getStringExtra("title"));
+    }
+
+    /** Next onto a locked chapter shows a reward ad; once watched, that chapter opens. */
+    @Test
+    public void lockedNextChapterOpensAfterRewardAd() {
+        BookTextActivity reader = openChapter(1);
+        reader.findViewById(R.id.btn_chapter_next).performClick();
+        idle(600);
+        watchRewardAd();
+        idle(600);
+        BookTextActivity third = build(shadowOf(app).getNextStartedActivity());
+        assertTrue(text(third, R.id.book_text_content).startsWith("Chapter 3: The Third Night"));
+    }
+
+    /**
+     * Back: RecommendDialog, "start" -> reward ad -> ReadingProgressDialog; a further ad fills it, then
+     * LoadingDialog names the book and opens the configured link (a books list).
+     */
+    @Test
+    public void backOffersRecommendedBookAndOpensItsLink() {
+        UserAccount.getInstance().addRecommend(0.98f);
+        BookTextActivity reader = openChapter(0);
+        reader.onBackPressed();
+        Dialog recommend = ShadowDialog.getLatestDialog();
+        assertTrue(recommend instanceof RecommendDialog);
+        assertEquals("The Glass Forest", text(recommend, R.id.view_title));
+        recommend.findViewById(R.id.dialog_start).performClick();
+        watchRewardAd();
+
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ReadingProgressDialog);
+        assertEquals("99.0%", text(progress, R.id.tv_progress));
+        progress.findViewById(R.id.dialog_submit).performClick();
+        watchRewardAd();
+        assertFalse(progress.isShowing());
+
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        assertEquals("[The Glass Forest]", text(loading, R.id.dialog_name));
+        // Robolectric runs the dialog's spinner animation, and so its 2 s, while the ad screen idles.
+        idle(2100);
+        assertFalse(loading.isShowing());
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(BooksActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("Recommended", link.getStringExtra("title"));
+
+        // Rewarded once: back now leaves the reader.
+        reader.onBackPressed();
+        assertTrue(reader.isFinishing());
+    }
+
+    /** Closing the recommendation shows a reward ad, then opens the books tab of the main screen. */
+    @Test
+    public void closingRecommendationLeadsToBooksTab() {
+        BookTextActivity reader = openChapter(0);
+        reader.findViewById(R.id.btn_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_close).performClick();
+        watchRewardAd();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("2", main.getStringExtra("target_id"));
+        assertFalse(reader.isFinishing());
+    }
+
+    /** The book details of the index banner book, as BookDetailsActivity.startDetails opens them; then the chapter. */
+    private BookTextActivity openChapter(int position) {
+        BookEnter book = BookEnter.parseBookInfo(JsonDataLoader.loadBookIndex().getBannner());
+        Intent intent = new Intent(app, BookDetailsActivity.class).putExtra("json", new Gson().toJson(book));
+        BookDetailsActivity details = Robolectric.buildActivity(BookDetailsActivity.class, intent).setup().get();
+        idle(600);
+        RecyclerView chapters = details.findViewById(R.id.details_chapters_content);
+        chapters.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(600);
+        return build(shadowOf(app).getNextStartedActivity());
+    }
+
+    private BookTextActivity build(Intent intent) {
+        assertEquals(BookTextActivity.class.getName(), intent.getComponent().getClassName());
+        BookTextActivity reader = Robolectric.buildActivity(BookTextActivity.class, intent).setup().get();
+        idle(10);
+        return reader;
+    }
+
+    private void watchRewardAd() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RewardActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<RewardActivity> ad = Robolectric.buildActivity(RewardActivity.class, next).setup();
+        idle(100);
+        assertTrue(ad.get().isFinishing());
+        ad.pause().stop().destroy();
+    }
+
+    private static String text(Object parent, int id) {
+        View view = parent instanceof Dialog ? ((Dialog) parent).findViewById(id) : ((android.app.Activity) parent).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

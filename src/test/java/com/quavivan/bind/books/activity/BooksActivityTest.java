@@ -1,0 +1,108 @@
+package com.quavivan.bind.books.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.TestState;
+
+import com.ingratiating.esoteric.derrick.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Job 4: the paged grid that a category's "more" opens. */
+@RunWith(RobolectricTestRunner.class)
+public class BooksActivityTest {
+    private BooksActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() {
+        TestState.reset();
+        // As IndexBooksView's "more" starts it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BooksActivity.class)
+                .putExtra("type", "1").putExtra("title", "Popular");
+        activity = Robolectric.buildActivity(BooksActivity.class, intent).setup().get();
+        list = activity.findViewById(R.id.recycler_view);
+        idle(600);
+    }
+
+    /** The first page fills the grid; scrolling to the footer loads the next page below it. */
+    @Test
+    public void showsFirstPageAndLoadsMoreAtTheEnd() {
+        assertEquals("Popular", ((TextView) activity.findViewById(R.id.widget_title_text)).getText().toString());
+        assertEquals("The Lighthouse Keeper", bookTitle(0));
+        assertEquals("Salt and Silver", bookTitle(1));
+        assertEquals(9, activity.booksAdapter.getData().size());
+
+        scrollToFooter();
+        assertEquals(18, activity.booksAdapter.getData().size());
+        assertEquals("Starlit Archive", bookTitle(8));
+        assertEquals("The Lighthouse Keeper", bookTitle(9));
+    }
+
+    /** A failed page is asked again on a tap of the footer; after "no more" the footer asks nothing. */
+    @Test
+    public void failedPageRetriesAndLoadMoreEndStops() {
+        scrollToFooter();
+        assertEquals(3, activity.pageIndex);
+        activity.showErrorView(1, "Failed");
+        assertEquals(2, activity.pageIndex);
+        assertEquals("加载失败，点击重试", footerText());
+
+        footer().performClick();
+        idle(600);
+        assertEquals(3, activity.pageIndex);
+        assertEquals(27, activity.booksAdapter.getData().size());
+
+        scrollToFooter();
+        activity.showErrorView(-2, "No more books");
+        int pages = activity.pageIndex;
+        int books = activity.booksAdapter.getData().size();
+        assertEquals("没有更多了", footerText());
+        scrollToFooter();
+        assertEquals(pages, activity.pageIndex);
+        assertEquals(books, activity.booksAdapter.getData().size());
+    }
+
+    private void scrollToFooter() {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(600);
+    }
+
+    private View footer() {
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        idle(10);
+        return list.findViewHolderForAdapterPosition(last).itemView;
+    }
+
+    private String footerText() {
+        return ((TextView) ((ViewGroup) footer()).getChildAt(1)).getText().toString();
+    }
+
+    private String bookTitle(int position) {
+        list.scrollToPosition(position);
+        idle(10);
+        View cell = list.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) cell.findViewById(R.id.item_book_title)).getText().toString();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
