@@ -1,5 +1,15 @@
 package app;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
 import ads.loader.AdCallbackHolder;
 import ads.loader.InterstitialAdLoader;
 import ads.loader.NativeAdLoader;
@@ -16,9 +26,14 @@ import lib.helper.app.download.manager.InstallManager;
 
 import com.tencent.mmkv.MMKV;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.time.Duration;
+
 /**
- * The app's singletons live as long as the JVM, while each test gets a new Application, as a new process
- * would. This drops what a new process would not have: stored values, counters and pending callbacks.
+ * Steps the tests share. reset: the app's singletons outlive the test's Application; it drops what a new
+ * process would not have (stored values, counters, pending callbacks).
  */
 public final class TestState {
 
@@ -41,5 +56,32 @@ public final class TestState {
         startup.currentActivity = null;
         startup.startedCount = 0;
         startup.inBackground = false;
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The next activity the app started, taken off the list. */
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Installs an app with a launcher activity; returns that activity. */
+    public static ComponentName installApp(String packageName) {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        packages.installPackage(info);
+        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
+        packages.addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(launcher, filter);
+        return launcher;
     }
 }

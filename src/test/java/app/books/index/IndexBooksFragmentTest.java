@@ -1,5 +1,7 @@
 package app.books.index;
 
+import static app.TestState.idle;
+import static app.TestState.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** Job 4: the books tab inside MainActivity. A tall screen lets every row of the list lay out. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class IndexBooksFragmentTest {
 
         // "More" opens the paged list of that category.
         row(1).findViewById(R.id.view_item_more).performClick();
-        Intent more = shadowOf(app).getNextStartedActivity();
+        Intent more = next();
         assertEquals(BooksActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("1", more.getStringExtra("type"));
         assertEquals("Popular", more.getStringExtra("title"));
@@ -131,17 +131,17 @@ public class IndexBooksFragmentTest {
         startMain("2");
         bookCell(row(1), 0).performClick();
         idle(10);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(next());
 
         while (!UserAccount.getInstance().isUnlocked()) {
             UserAccount.getInstance().unlockOne();
         }
         bookCell(row(1), 1).performClick();
-        Intent details = shadowOf(app).getNextStartedActivity();
+        Intent details = next();
         assertEquals(BookDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.getStringExtra("json").contains("Salt and Silver"));
         row(0).findViewById(R.id.view_root).performClick();
-        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("json").contains("The Lighthouse Keeper"));
+        assertTrue(next().getStringExtra("json").contains("The Lighthouse Keeper"));
     }
 
     private View row(int position) {
@@ -160,9 +160,5 @@ public class IndexBooksFragmentTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -1,15 +1,15 @@
 package com.quavivan.bind.books.activity;
 
+import static app.TestState.idle;
+import static app.TestState.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 /** Job 5: book details, opened from a book list as the lists open it. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailsActivityTest {
@@ -52,7 +50,7 @@ public class BookDetailsActivityTest {
         idle(600);
         RecyclerView grid = books.findViewById(R.id.recycler_view);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = next();
         details = Robolectric.buildActivity(BookDetailsActivity.class, intent).setup().get();
         idle(600);
     }
@@ -73,7 +71,7 @@ public class BookDetailsActivityTest {
 
         chapter(0).performClick();
         idle(600);
-        Intent reader = shadowOf(app).getNextStartedActivity();
+        Intent reader = next();
         assertEquals(BookTextActivity.class.getName(), reader.getComponent().getClassName());
         assertTrue(reader.getStringExtra("json").contains("Chapter 1: The Letter"));
 
@@ -93,19 +91,19 @@ public class BookDetailsActivityTest {
         chapter(2).performClick();
         idle(600);
         // The ad fails to load and the user closes the ad screen: no reward, the chapter stays shut.
-        Intent first = shadowOf(app).getNextStartedActivity();
+        Intent first = next();
         RewardActivity failed = Robolectric.buildActivity(RewardActivity.class, first).create().get();
         failed.onError(0, "no fill");
         failed.findViewById(R.id.tv_close).performClick();
         idle(1200);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(next());
 
         chapter(2).performClick();
         idle(600);
         watchRewardAd();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(next());
         idle(1200);
-        Intent reader = shadowOf(app).getNextStartedActivity();
+        Intent reader = next();
         assertEquals(BookTextActivity.class.getName(), reader.getComponent().getClassName());
         assertTrue(reader.getStringExtra("json").contains("Chapter 3: The Third Night"));
 
@@ -113,14 +111,14 @@ public class BookDetailsActivityTest {
         chapter(2).performClick();
         idle(600);
         assertEquals(BookTextActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+                next().getComponent().getClassName());
     }
 
     /** "More" opens BookMoreActivity; its dialog unlocks the book after five reward ads and closes. */
     @Test
     public void moreChaptersUnlockThroughRewardAds() {
         details.findViewById(R.id.book_btn_more).performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = next();
         assertEquals("The Lighthouse Keeper", intent.getStringExtra("title"));
         BookMoreActivity more = Robolectric.buildActivity(BookMoreActivity.class, intent).setup().get();
         assertEquals("The Lighthouse Keeper", text(more.getWindow().getDecorView(), R.id.screen_more_title));
@@ -142,11 +140,11 @@ public class BookDetailsActivityTest {
 
         // Unlocked: "more" opens nothing now.
         details.findViewById(R.id.book_btn_more).performClick();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(next());
     }
 
     private void watchRewardAd() {
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = next();
         assertEquals(RewardActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<RewardActivity> ad = Robolectric.buildActivity(RewardActivity.class, next).setup();
         idle(100);
@@ -164,9 +162,5 @@ public class BookDetailsActivityTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

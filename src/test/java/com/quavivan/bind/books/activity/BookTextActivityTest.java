@@ -1,14 +1,14 @@
 package com.quavivan.bind.books.activity;
 
+import static app.TestState.idle;
+import static app.TestState.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 /** Job 6: the reader, opened from the book details' chapter list. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTextActivityTest {
@@ -61,14 +59,14 @@ public class BookTextActivityTest {
 
         reader.findViewById(R.id.btn_chapter_next).performClick();
         idle(600);
-        BookTextActivity second = build(shadowOf(app).getNextStartedActivity());
+        BookTextActivity second = build(next());
         assertTrue(text(second, R.id.book_text_content).startsWith("Chapter 2: The First Night"));
 
         // The last chapter, unlocked as the app records it: its "next" opens the more screen.
         KeyValueStore.getInstance().putBoolean2("lock_101_9", true);
         BookTextActivity last = openChapter(9);
         last.findViewById(R.id.btn_chapter_next).performClick();
-        Intent more = shadowOf(app).getNextStartedActivity();
+        Intent more = next();
         assertEquals(BookMoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("101", more.getStringExtra("id"));
         assertEquals("The Lighthouse Keeper", more.getStringExtra("title"));
@@ -82,7 +80,7 @@ public class BookTextActivityTest {
         idle(600);
         watchRewardAd();
         idle(600);
-        BookTextActivity third = build(shadowOf(app).getNextStartedActivity());
+        BookTextActivity third = build(next());
         assertTrue(text(third, R.id.book_text_content).startsWith("Chapter 3: The Third Night"));
     }
 
@@ -114,7 +112,7 @@ public class BookTextActivityTest {
         // Robolectric runs the dialog's spinner animation, and so its 2 s, while the ad screen idles.
         idle(2100);
         assertFalse(loading.isShowing());
-        Intent link = shadowOf(app).getNextStartedActivity();
+        Intent link = next();
         assertEquals(BooksActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("Recommended", link.getStringExtra("title"));
 
@@ -130,7 +128,7 @@ public class BookTextActivityTest {
         reader.findViewById(R.id.btn_back).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_close).performClick();
         watchRewardAd();
-        Intent main = shadowOf(app).getNextStartedActivity();
+        Intent main = next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("2", main.getStringExtra("target_id"));
         assertFalse(reader.isFinishing());
@@ -145,7 +143,7 @@ public class BookTextActivityTest {
         RecyclerView chapters = details.findViewById(R.id.details_chapters_content);
         chapters.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle(600);
-        return build(shadowOf(app).getNextStartedActivity());
+        return build(next());
     }
 
     private BookTextActivity build(Intent intent) {
@@ -156,7 +154,7 @@ public class BookTextActivityTest {
     }
 
     private void watchRewardAd() {
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = next();
         assertEquals(RewardActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<RewardActivity> ad = Robolectric.buildActivity(RewardActivity.class, next).setup();
         idle(100);
@@ -167,9 +165,5 @@ public class BookTextActivityTest {
     private static String text(Object parent, int id) {
         View view = parent instanceof Dialog ? ((Dialog) parent).findViewById(id) : ((android.app.Activity) parent).findViewById(id);
         return ((TextView) view).getText().toString();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -1,10 +1,9 @@
 package com.quavivan.bind.books.activity;
 
+import static app.TestState.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /** Job 4: the paged grid that a category's "more" opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,9 +97,5 @@ public class BooksActivityTest {
         idle(10);
         View cell = list.findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) cell.findViewById(R.id.item_book_title)).getText().toString();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
