@@ -1,5 +1,7 @@
 package app;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -24,7 +26,11 @@ import app.util.AppUtils;
 import lib.common.core.timer.UsageTimer;
 import lib.helper.app.download.manager.InstallManager;
 
+import com.quavivan.bind.adv.widgets.RewardActivity;
 import com.tencent.mmkv.MMKV;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -69,6 +75,16 @@ public final class TestState {
     /** The next activity the app started, taken off the list. */
     public static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Follows the reward ad the app just started: it plays through and closes. */
+    public static void watchRewardAd() {
+        Intent next = next();
+        assertEquals(RewardActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<RewardActivity> ad = Robolectric.buildActivity(RewardActivity.class, next).setup();
+        idle(100);
+        assertTrue(ad.get().isFinishing());
+        ad.pause().stop().destroy();
     }
 
     /** Installs an app with a launcher activity; returns that activity. */

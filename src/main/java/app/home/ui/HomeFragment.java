@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ingratiating.esoteric.derrick.R;
 import com.quavivan.bind.app.entity.App;
 import com.quavivan.bind.app.entity.AppRecommend;
-import com.quavivan.bind.app.ui.activity.AppDetailsActivity;
+import com.quavivan.bind.app.ui.activity.AppsActivity;
 import com.quavivan.bind.html.activity.HtmlActivity;
 
 import java.util.List;
@@ -82,20 +82,7 @@ public class HomeFragment extends BaseFragment<HomePresenterImpl> implements Hom
 
         RecyclerView recyclerView = (RecyclerView) findView(R.id.screen_home_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        adapter = new BaseQuickAdapter<App, BaseViewHolder>(R.layout.screen_item_app, null) {
-            @Override
-            protected void convert(BaseViewHolder helper, App item) {
-                helper.setText(R.id.screen_app_name, item.getTitle());
-                helper.setText(R.id.screen_app_desc, item.getDesc());
-                ImageLoader.getInstance().displayCover((ImageView) helper.getView(R.id.screen_app_icon), item.getIcon());
-            }
-        };
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                AppDetailsActivity.open(adapter.getData().get(position));
-            }
-        });
+        adapter = AppsActivity.createAppAdapter();
 
         RecyclerView recommendView = new RecyclerView(getContext());
         recommendView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));

@@ -2,6 +2,7 @@ package com.quavivan.bind.books.activity;
 
 import static app.TestState.idle;
 import static app.TestState.next;
+import static app.TestState.watchRewardAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -141,15 +142,6 @@ public class BookDetailsActivityTest {
         // Unlocked: "more" opens nothing now.
         details.findViewById(R.id.book_btn_more).performClick();
         assertNull(next());
-    }
-
-    private void watchRewardAd() {
-        Intent next = next();
-        assertEquals(RewardActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<RewardActivity> ad = Robolectric.buildActivity(RewardActivity.class, next).setup();
-        idle(100);
-        assertTrue(ad.get().isFinishing());
-        ad.pause().stop().destroy();
     }
 
     private RecyclerView list(int id) {

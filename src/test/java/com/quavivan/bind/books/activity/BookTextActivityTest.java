@@ -2,6 +2,7 @@ package com.quavivan.bind.books.activity;
 
 import static app.TestState.idle;
 import static app.TestState.next;
+import static app.TestState.watchRewardAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -151,15 +152,6 @@ public class BookTextActivityTest {
         BookTextActivity reader = Robolectric.buildActivity(BookTextActivity.class, intent).setup().get();
         idle(10);
         return reader;
-    }
-
-    private void watchRewardAd() {
-        Intent next = next();
-        assertEquals(RewardActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<RewardActivity> ad = Robolectric.buildActivity(RewardActivity.class, next).setup();
-        idle(100);
-        assertTrue(ad.get().isFinishing());
-        ad.pause().stop().destroy();
     }
 
     private static String text(Object parent, int id) {

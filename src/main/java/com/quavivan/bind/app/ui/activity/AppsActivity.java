@@ -48,7 +48,16 @@ public class AppsActivity extends BaseActivity<HomePresenterImpl> implements Hom
         });
         RecyclerView recyclerView = findView(R.id.screen_apps_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        adapter = new BaseQuickAdapter<App, BaseViewHolder>(R.layout.screen_item_app, null) {
+        adapter = createAppAdapter();
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * The app list rows, shared with the home tab: icon, name and description; a row opens its
+     * details.
+     */
+    public static BaseQuickAdapter<App, BaseViewHolder> createAppAdapter() {
+        final BaseQuickAdapter<App, BaseViewHolder> adapter = new BaseQuickAdapter<App, BaseViewHolder>(R.layout.screen_item_app, null) {
             @Override
             protected void convert(BaseViewHolder helper, App item) {
                 helper.setText(R.id.screen_app_name, item.getTitle());
@@ -62,7 +71,7 @@ public class AppsActivity extends BaseActivity<HomePresenterImpl> implements Hom
                 AppDetailsActivity.open(adapter.getData().get(position));
             }
         });
-        recyclerView.setAdapter(adapter);
+        return adapter;
     }
 
     @Override
