@@ -102,9 +102,9 @@ public class AdManagerTest {
         idle(200);
         PermissionTipsDialog dialog = (PermissionTipsDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing() && AppUtils.getInstance().findActivity(dialog.getContext()) == player);
-        assertEquals("Open", text(dialog.findViewById(R.id.dialog_start)));
+        assertEquals("打开", text(dialog.findViewById(R.id.dialog_start)));
         dialog.findViewById(R.id.dialog_start).performClick();
-        assertEquals("Recommended apps", next().getStringExtra("title"));
+        assertEquals("推荐应用", next().getStringExtra("title"));
     }
 
     /** Interstitial: loaded on the first request and shown at once; a ready one shows at the next request. */
@@ -148,7 +148,7 @@ public class AdManagerTest {
         ViewGroup decor = (ViewGroup) screen.get().getWindow().getDecorView();
         ((WindowView) decor.findViewById(R.id.cpl_window)).floatView.performClick();
         Intent intent = next();
-        assertEquals("Hot apps", intent.getStringExtra("title"));
+        assertEquals("热门应用", intent.getStringExtra("title"));
         assertEquals("4", intent.getStringExtra("type"));
         screen.pause().stop().destroy();
         assertNull(decor.findViewById(R.id.cpl_window));

@@ -38,26 +38,26 @@ public class ActivityRegistryTest {
     /** Job 11: an app link opens the app list, a row its details, and the details' button the app's web page. */
     @Test
     public void appLinkOpensListThenDetailsThenWebPage() {
-        ActivityRegistry.openUrl("lsbooks://navigation?type=3&content={\"title\":\"Recommended apps\",\"tag\":\"1\"}");
+        ActivityRegistry.openUrl("lsbooks://navigation?type=3&content={\"title\":\"推荐应用\",\"tag\":\"1\"}");
         AppsActivity apps = Robolectric.buildActivity(AppsActivity.class, next()).setup().get();
         idle(500);
-        assertEquals("Recommended apps", text(apps.findViewById(R.id.screen_title)));
+        assertEquals("推荐应用", text(apps.findViewById(R.id.screen_title)));
         RecyclerView list = apps.findViewById(R.id.screen_apps_list);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Page Turner", text(list.getChildAt(0).findViewById(R.id.screen_app_name)));
+        assertEquals("翻页阅读", text(list.getChildAt(0).findViewById(R.id.screen_app_name)));
 
         list.getChildAt(0).performClick();
         AppDetailsActivity details = Robolectric.buildActivity(AppDetailsActivity.class, next()).setup().get();
-        assertEquals("App details", text(details.findViewById(R.id.screen_title)));
-        assertEquals("Page Turner", text(details.findViewById(R.id.screen_details_name)));
-        assertEquals("Read novels offline, anywhere.", text(details.findViewById(R.id.screen_details_desc)));
-        assertEquals("Open", text(details.findViewById(R.id.screen_details_open)));
+        assertEquals("应用详情", text(details.findViewById(R.id.screen_title)));
+        assertEquals("翻页阅读", text(details.findViewById(R.id.screen_details_name)));
+        assertEquals("离线看小说，随时随地。", text(details.findViewById(R.id.screen_details_desc)));
+        assertEquals("打开", text(details.findViewById(R.id.screen_details_open)));
 
         details.findViewById(R.id.screen_details_open).performClick();
         HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, next()).setup().get();
-        assertEquals("Page Turner", text(html.findViewById(R.id.screen_title)));
+        assertEquals("翻页阅读", text(html.findViewById(R.id.screen_title)));
         assertEquals("https://example.com/page-turner", shadowOf((WebView) html.findViewById(R.id.screen_web)).getLastLoadedUrl());
     }
 
@@ -81,12 +81,12 @@ public class ActivityRegistryTest {
     public void detailsButtonPrefersInstalledThenDownloadThenLink() {
         TestState.installApp("com.example.installed");
         View button = detailsButton("package_name", "com.example.installed", "down_url", "https://example.com/a.apk");
-        assertEquals("Open", text(button));
+        assertEquals("打开", text(button));
         button.performClick();
         assertEquals("com.example.installed", next().getComponent().getPackageName());
 
         button = detailsButton("package_name", "com.example.missing", "down_url", "https://example.com/a.apk");
-        assertEquals("Download", text(button));
+        assertEquals("下载", text(button));
         button.performClick();
         assertEquals("https://example.com/a.apk", next().getDataString());
 

@@ -68,32 +68,32 @@ public class IndexBooksFragmentTest {
     @Test
     public void showsCategoriesBannerAndAdRowsChangesBatchAndOpensMore() {
         startMain("2");
-        assertEquals("The Lighthouse Keeper", text(row(0), R.id.view_title));
-        assertEquals("Popular", text(row(1), R.id.view_item_title));
+        assertEquals("守灯人", text(row(0), R.id.view_title));
+        assertEquals("热门推荐", text(row(1), R.id.view_item_title));
         assertTrue(row(2).findViewById(R.id.express_ad) instanceof ExpressAdView);
-        assertEquals("New arrivals", text(row(3), R.id.view_item_title));
+        assertEquals("新书上架", text(row(3), R.id.view_item_title));
         assertTrue(row(4).findViewById(R.id.express_ad) instanceof ExpressAdView);
-        assertEquals("Completed", text(row(5), R.id.view_item_title));
+        assertEquals("完本精选", text(row(5), R.id.view_item_title));
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.view_tv_more).getVisibility());
         assertEquals(View.GONE, row(5).findViewById(R.id.view_tv_more).getVisibility());
-        assertEquals("Salt and Silver", bookTitle(row(1), 1));
+        assertEquals("盐与银", bookTitle(row(1), 1));
 
         // Change batch: the button shows the loading text, then the row holds the next books.
         View change = row(1).findViewById(R.id.view_btn_changed);
         change.performClick();
-        assertEquals("Loading...", text(change, R.id.widget_changed_text));
+        assertEquals("加载中...", text(change, R.id.widget_changed_text));
         idle(600);
-        assertEquals("Show others", text(change, R.id.widget_changed_text));
-        assertEquals("Starlit Archive", bookTitle(row(1), 0));
-        assertEquals("Winter Market", bookTitle(row(1), 1));
-        assertEquals("Popular", text(row(1), R.id.view_item_title));
+        assertEquals("换一换", text(change, R.id.widget_changed_text));
+        assertEquals("星光档案馆", bookTitle(row(1), 0));
+        assertEquals("冬夜集市", bookTitle(row(1), 1));
+        assertEquals("热门推荐", text(row(1), R.id.view_item_title));
 
         // "More" opens the paged list of that category.
         row(1).findViewById(R.id.view_item_more).performClick();
         Intent more = next();
         assertEquals(BooksActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("1", more.getStringExtra("type"));
-        assertEquals("Popular", more.getStringExtra("title"));
+        assertEquals("热门推荐", more.getStringExtra("title"));
     }
 
     /**
@@ -106,7 +106,7 @@ public class IndexBooksFragmentTest {
         assertEquals(0, books.adapter.getData().size());
         ((MainActivity) books.getActivity()).viewPager.setCurrentItem(1);
         idle(600);
-        assertEquals("Popular", text(row(1), R.id.view_item_title));
+        assertEquals("热门推荐", text(row(1), R.id.view_item_title));
 
         row(1).findViewById(R.id.view_btn_changed).performClick();
         idle(600);
@@ -121,8 +121,8 @@ public class IndexBooksFragmentTest {
         assertEquals(1, ((ViewGroup) row(0)).getChildCount());
         assertTrue(row(2).findViewById(R.id.express_ad) instanceof ExpressAdView);
         assertTrue(row(4).findViewById(R.id.express_ad) instanceof ExpressAdView);
-        assertEquals("Completed", text(row(5), R.id.view_item_title));
-        assertEquals("Salt and Silver", bookTitle(row(1), 1));
+        assertEquals("完本精选", text(row(5), R.id.view_item_title));
+        assertEquals("盐与银", bookTitle(row(1), 1));
     }
 
     /** A book or the banner opens its details only once the user is unlocked. */
@@ -139,9 +139,9 @@ public class IndexBooksFragmentTest {
         bookCell(row(1), 1).performClick();
         Intent details = next();
         assertEquals(BookDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertTrue(details.getStringExtra("json").contains("Salt and Silver"));
+        assertTrue(details.getStringExtra("json").contains("盐与银"));
         row(0).findViewById(R.id.view_root).performClick();
-        assertTrue(next().getStringExtra("json").contains("The Lighthouse Keeper"));
+        assertTrue(next().getStringExtra("json").contains("守灯人"));
     }
 
     private View row(int position) {

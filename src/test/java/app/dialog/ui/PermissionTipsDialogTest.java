@@ -33,7 +33,7 @@ public class PermissionTipsDialogTest {
         popups.showPopup(player, 1, "1");
         idle(3000);
         PermissionTipsDialog dialog = (PermissionTipsDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Allow", text(dialog.findViewById(R.id.dialog_start)));
+        assertEquals("允许", text(dialog.findViewById(R.id.dialog_start)));
         dialog.findViewById(R.id.dialog_start).performClick();
         assertEquals(1, dialog.result);
         assertNull(next());

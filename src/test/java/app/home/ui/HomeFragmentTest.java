@@ -66,8 +66,8 @@ public class HomeFragmentTest {
 
         List<String> texts = new ArrayList<>();
         collectTexts(page, texts);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Books of the week", "Start a story",
-                "Page Turner", "Story Shelf")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("本周好书", "翻开新故事",
+                "翻页阅读", "故事书架")));
 
         // An app row opens its details.
         RecyclerView list = page.findViewById(R.id.screen_home_list);

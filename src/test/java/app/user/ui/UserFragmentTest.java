@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.net.URLEncoder;
 import java.time.Duration;
 
 /**
@@ -45,7 +46,7 @@ public class UserFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        KeyValueStore.getInstance().clear().putString2("name", "Tide%20Heron").putString2("uid", "100482")
+        KeyValueStore.getInstance().clear().putString2("name", URLEncoder.encode("潮汐白鹭", "UTF-8")).putString2("uid", "100482")
                 .putString2("avatar", "avatar3.png");
         UserAccount.instance = null;
         AppUtils.instance = null;
@@ -66,7 +67,7 @@ public class UserFragmentTest {
 
     @Test
     public void showsProfileCacheAndVersionAndClearsTheCache() throws InterruptedException {
-        assertEquals("Tide Heron", text(R.id.user_tv_nickname, R.id.user_tv_nickname));
+        assertEquals("潮汐白鹭", text(R.id.user_tv_nickname, R.id.user_tv_nickname));
         assertEquals("ID:100482", text(R.id.user_tv_id, R.id.user_tv_id));
         // The stored avatar is an asset image, loaded in the background (the placeholder is a shape).
         ImageView avatar = page.findViewById(R.id.user_avatar);
@@ -79,10 +80,10 @@ public class UserFragmentTest {
         assertEquals("1.0.0", text(R.id.user_tab_version, R.id.widget_setting_more));
 
         page.findViewById(R.id.user_tab_version).performClick();
-        assertEquals("You are on the latest version", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
 
         page.findViewById(R.id.user_tab_cache).performClick();
-        assertEquals("Cache cleared", ShadowToast.getTextOfLatestToast());
+        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         assertEquals("0.0M", text(R.id.user_tab_cache, R.id.widget_setting_more));
         assertFalse(new File(app.getCacheDir(), "pages.bin").exists());
     }

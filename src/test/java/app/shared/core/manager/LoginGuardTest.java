@@ -42,7 +42,7 @@ public class LoginGuardTest {
         idle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UnlockDialog && dialog.isShowing());
-        assertEquals("Watch 5 short videos to unlock every book", text(dialog.findViewById(R.id.tv_tips2)));
+        assertEquals("看5个短视频，解锁全部书籍", text(dialog.findViewById(R.id.tv_tips2)));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_close).getVisibility());
 
         dialog.findViewById(R.id.btn_1).performClick();
@@ -55,13 +55,13 @@ public class LoginGuardTest {
             reward.pause().stop().destroy();
             assertEquals(View.GONE, dialog.findViewById(R.id.btn_close).getVisibility());
             if (left > 0) {
-                assertEquals("Watch a video (" + left + " left)", text(dialog.findViewById(R.id.tv_deblocking)));
+                assertEquals("看视频领取(还剩" + left + "次)", text(dialog.findViewById(R.id.tv_deblocking)));
                 dialog.findViewById(R.id.btn_deblocking).performClick();
             }
         }
         assertFalse(dialog.isShowing());
         assertTrue(UserAccount.getInstance().isUnlocked());
-        assertEquals("All books unlocked", ShadowToast.getTextOfLatestToast());
+        assertEquals("全部书籍已解锁", ShadowToast.getTextOfLatestToast());
 
         int shown = ShadowDialog.getShownDialogs().size();
         LoginGuard.getInstance().check();

@@ -46,7 +46,7 @@ public class BookDetailsActivityTest {
         while (!UserAccount.getInstance().isUnlocked()) {
             UserAccount.getInstance().unlockOne();
         }
-        Intent more = new Intent(app, BooksActivity.class).putExtra("type", "1").putExtra("title", "Popular");
+        Intent more = new Intent(app, BooksActivity.class).putExtra("type", "1").putExtra("title", "热门推荐");
         BooksActivity books = Robolectric.buildActivity(BooksActivity.class, more).setup().get();
         idle(600);
         RecyclerView grid = books.findViewById(R.id.recycler_view);
@@ -59,22 +59,22 @@ public class BookDetailsActivityTest {
     /** Details, chapters, comments and categories; a free chapter opens the reader. */
     @Test
     public void showsDetailsAndOpensAChapter() {
-        assertEquals("The Lighthouse Keeper", text(details.getWindow().getDecorView(), R.id.details_tv_title));
-        assertEquals("A keeper on a lonely island finds a letter that should not exist.",
+        assertEquals("守灯人", text(details.getWindow().getDecorView(), R.id.details_tv_title));
+        assertEquals("孤岛上的守灯人，收到了一封本不该存在的信。",
                 text(details.getWindow().getDecorView(), R.id.book_desp));
-        assertTrue(text(details.getWindow().getDecorView(), R.id.details_tv_num).startsWith("Readers: "));
-        assertEquals("Chapter 1: The Letter", text(chapter(0), R.id.item_chapter_name));
+        assertTrue(text(details.getWindow().getDecorView(), R.id.details_tv_num).startsWith("阅读人数："));
+        assertEquals("第一章 来信", text(chapter(0), R.id.item_chapter_name));
         assertEquals(10, list(R.id.details_chapters_content).getAdapter().getItemCount());
-        assertEquals("Robin", text(list(R.id.details_chat_content).getChildAt(0), R.id.item_chat_name));
+        assertEquals("书虫阿林", text(list(R.id.details_chat_content).getChildAt(0), R.id.item_chat_name));
         ViewGroup categories = details.findViewById(R.id.book_category);
-        assertEquals("Mystery", ((TextView) categories.getChildAt(0)).getText().toString());
-        assertEquals("Adventure", ((TextView) categories.getChildAt(1)).getText().toString());
+        assertEquals("悬疑", ((TextView) categories.getChildAt(0)).getText().toString());
+        assertEquals("冒险", ((TextView) categories.getChildAt(1)).getText().toString());
 
         chapter(0).performClick();
         idle(600);
         Intent reader = next();
         assertEquals(BookTextActivity.class.getName(), reader.getComponent().getClassName());
-        assertTrue(reader.getStringExtra("json").contains("Chapter 1: The Letter"));
+        assertTrue(reader.getStringExtra("json").contains("第一章 来信"));
 
         // The opened reader reports the read chapter; the list marks it as the current one.
         Robolectric.buildActivity(BookTextActivity.class, reader).setup();
@@ -106,7 +106,7 @@ public class BookDetailsActivityTest {
         idle(1200);
         Intent reader = next();
         assertEquals(BookTextActivity.class.getName(), reader.getComponent().getClassName());
-        assertTrue(reader.getStringExtra("json").contains("Chapter 3: The Third Night"));
+        assertTrue(reader.getStringExtra("json").contains("第三章 第三夜"));
 
         // Unlocked now: the next tap opens the chapter without an ad.
         chapter(2).performClick();
@@ -120,20 +120,20 @@ public class BookDetailsActivityTest {
     public void moreChaptersUnlockThroughRewardAds() {
         details.findViewById(R.id.book_btn_more).performClick();
         Intent intent = next();
-        assertEquals("The Lighthouse Keeper", intent.getStringExtra("title"));
+        assertEquals("守灯人", intent.getStringExtra("title"));
         BookMoreActivity more = Robolectric.buildActivity(BookMoreActivity.class, intent).setup().get();
-        assertEquals("The Lighthouse Keeper", text(more.getWindow().getDecorView(), R.id.screen_more_title));
+        assertEquals("守灯人", text(more.getWindow().getDecorView(), R.id.screen_more_title));
 
         more.findViewById(R.id.screen_more_unlock).performClick();
         UnlockBookDialog dialog = (UnlockBookDialog) ShadowDialog.getLatestDialog();
         View unlock = dialog.findViewById(R.id.dialog_book_unlock);
-        assertEquals("Watch a video to unlock (0/5)", ((TextView) unlock).getText().toString());
+        assertEquals("看视频解锁(0/5)", ((TextView) unlock).getText().toString());
         for (int watched = 1; watched <= 5; watched++) {
             unlock.performClick();
             watchRewardAd();
             idle(600);
             if (watched < 5) {
-                assertEquals("Watch a video to unlock (" + watched + "/5)", ((TextView) unlock).getText().toString());
+                assertEquals("看视频解锁(" + watched + "/5)", ((TextView) unlock).getText().toString());
             }
         }
         assertFalse(dialog.isShowing());

@@ -55,13 +55,13 @@ public class BookTextActivityTest {
     @Test
     public void readsChaptersAndEndsOnMoreScreen() {
         BookTextActivity reader = openChapter(0);
-        assertEquals("The Lighthouse Keeper", text(reader, R.id.book_text_title));
-        assertTrue(text(reader, R.id.book_text_content).startsWith("Chapter 1: The Letter"));
+        assertEquals("守灯人", text(reader, R.id.book_text_title));
+        assertTrue(text(reader, R.id.book_text_content).startsWith("第一章 来信"));
 
         reader.findViewById(R.id.btn_chapter_next).performClick();
         idle(600);
         BookTextActivity second = build(next());
-        assertTrue(text(second, R.id.book_text_content).startsWith("Chapter 2: The First Night"));
+        assertTrue(text(second, R.id.book_text_content).startsWith("第二章 第一夜"));
 
         // The last chapter, unlocked as the app records it: its "next" opens the more screen.
         KeyValueStore.getInstance().putBoolean2("lock_101_9", true);
@@ -70,7 +70,7 @@ public class BookTextActivityTest {
         Intent more = next();
         assertEquals(BookMoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("101", more.getStringExtra("id"));
-        assertEquals("The Lighthouse Keeper", more.getStringExtra("title"));
+        assertEquals("守灯人", more.getStringExtra("title"));
     }
 
     /** Next onto a locked chapter shows a reward ad; once watched, that chapter opens. */
@@ -82,7 +82,7 @@ public class BookTextActivityTest {
         watchRewardAd();
         idle(600);
         BookTextActivity third = build(next());
-        assertTrue(text(third, R.id.book_text_content).startsWith("Chapter 3: The Third Night"));
+        assertTrue(text(third, R.id.book_text_content).startsWith("第三章 第三夜"));
     }
 
     /**
@@ -96,7 +96,7 @@ public class BookTextActivityTest {
         reader.onBackPressed();
         Dialog recommend = ShadowDialog.getLatestDialog();
         assertTrue(recommend instanceof RecommendDialog);
-        assertEquals("The Glass Forest", text(recommend, R.id.view_title));
+        assertEquals("琉璃森林", text(recommend, R.id.view_title));
         recommend.findViewById(R.id.dialog_start).performClick();
         watchRewardAd();
 
@@ -109,13 +109,13 @@ public class BookTextActivityTest {
 
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog);
-        assertEquals("[The Glass Forest]", text(loading, R.id.dialog_name));
+        assertEquals("[琉璃森林]", text(loading, R.id.dialog_name));
         // Robolectric runs the dialog's spinner animation, and so its 2 s, while the ad screen idles.
         idle(2100);
         assertFalse(loading.isShowing());
         Intent link = next();
         assertEquals(BooksActivity.class.getName(), link.getComponent().getClassName());
-        assertEquals("Recommended", link.getStringExtra("title"));
+        assertEquals("为你推荐", link.getStringExtra("title"));
 
         // Rewarded once: back now leaves the reader.
         reader.onBackPressed();

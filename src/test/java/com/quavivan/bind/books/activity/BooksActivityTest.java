@@ -32,7 +32,7 @@ public class BooksActivityTest {
         TestState.reset();
         // As IndexBooksView's "more" starts it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BooksActivity.class)
-                .putExtra("type", "1").putExtra("title", "Popular");
+                .putExtra("type", "1").putExtra("title", "热门推荐");
         activity = Robolectric.buildActivity(BooksActivity.class, intent).setup().get();
         list = activity.findViewById(R.id.recycler_view);
         idle(600);
@@ -41,15 +41,15 @@ public class BooksActivityTest {
     /** The first page fills the grid; scrolling to the footer loads the next page below it. */
     @Test
     public void showsFirstPageAndLoadsMoreAtTheEnd() {
-        assertEquals("Popular", ((TextView) activity.findViewById(R.id.widget_title_text)).getText().toString());
-        assertEquals("The Lighthouse Keeper", bookTitle(0));
-        assertEquals("Salt and Silver", bookTitle(1));
+        assertEquals("热门推荐", ((TextView) activity.findViewById(R.id.widget_title_text)).getText().toString());
+        assertEquals("守灯人", bookTitle(0));
+        assertEquals("盐与银", bookTitle(1));
         assertEquals(9, activity.booksAdapter.getData().size());
 
         scrollToFooter();
         assertEquals(18, activity.booksAdapter.getData().size());
-        assertEquals("Starlit Archive", bookTitle(8));
-        assertEquals("The Lighthouse Keeper", bookTitle(9));
+        assertEquals("星光档案馆", bookTitle(8));
+        assertEquals("守灯人", bookTitle(9));
     }
 
     /** A failed page is asked again on a tap of the footer; after "no more" the footer asks nothing. */

@@ -57,8 +57,8 @@ public class TaskActivityTest {
         watchFiveVideosThenRequestAnother(host);
         assertEquals("task intercept", result.getMessage());
         TaskActivity task = Robolectric.buildActivity(TaskActivity.class, next()).setup().get();
-        assertEquals("Reward task", text(task.findViewById(R.id.tv_title)));
-        assertEquals("Free", text(task.findViewById(R.id.tv_sub_tab1)));
+        assertEquals("奖励任务", text(task.findViewById(R.id.tv_title)));
+        assertEquals("免费", text(task.findViewById(R.id.tv_sub_tab1)));
 
         task.findViewById(R.id.btn_perview1).performClick();
         ActivityController<RewardActivity> ad = Robolectric.buildActivity(RewardActivity.class, next()).create();
@@ -70,9 +70,9 @@ public class TaskActivityTest {
 
         TaskStatusActivity status = Robolectric.buildActivity(TaskStatusActivity.class, statusIntent).setup().get();
         idle(100);
-        assertEquals("You chose Quick mode", text(status.findViewById(R.id.tv_ttile)));
-        assertEquals("Done", text(status.findViewById(R.id.status_3)));
-        assertEquals("Quick mode is on", text(status.findViewById(R.id.btn_permission)));
+        assertEquals("您选择了极速模式", text(status.findViewById(R.id.tv_ttile)));
+        assertEquals("已完成", text(status.findViewById(R.id.status_3)));
+        assertEquals("极速模式已开启", text(status.findViewById(R.id.btn_permission)));
         assertEquals(6, UserAccount.getInstance().getVideoCount());
         status.findViewById(R.id.btn_permission).performClick();
         shadowOf(task).receiveResult(statusIntent, shadowOf(status).getResultCode(), shadowOf(status).getResultIntent());
@@ -94,11 +94,11 @@ public class TaskActivityTest {
         ApkDownloadManager.getInstance().refreshApkList(0);
 
         ActivityController<TaskStatusActivity> controller = Robolectric.buildActivity(TaskStatusActivity.class,
-                new Intent(app, TaskStatusActivity.class).putExtra("title", "Full")).setup();
+                new Intent(app, TaskStatusActivity.class).putExtra("title", "完整")).setup();
         TaskStatusActivity status = controller.get();
         idle(100);
-        assertEquals("Go", text(status.findViewById(R.id.status_2)));
-        assertEquals("2 steps left in Full mode", text(status.findViewById(R.id.btn_permission)));
+        assertEquals("去完成", text(status.findViewById(R.id.status_2)));
+        assertEquals("还差2步即可开启完整模式", text(status.findViewById(R.id.btn_permission)));
         next();
         status.findViewById(R.id.btn_permission).performClick();
         Intent install = next();
@@ -111,13 +111,13 @@ public class TaskActivityTest {
         idle(100);
         assertEquals(PARTNER, ApkDownloadManager.getInstance().getCurrentPackage());
         controller.pause().resume();
-        assertEquals("Go", text(status.findViewById(R.id.status_3)));
+        assertEquals("去完成", text(status.findViewById(R.id.status_3)));
         status.findViewById(R.id.btn_permission).performClick();
         assertEquals(launcher, next().getComponent());
 
         idle(15000);
         controller.pause().resume();
-        assertEquals("Full mode is on", text(status.findViewById(R.id.btn_permission)));
+        assertEquals("完整模式已开启", text(status.findViewById(R.id.btn_permission)));
         assertEquals(1, UserAccount.getInstance().getVideoCount());
     }
 
@@ -133,7 +133,7 @@ public class TaskActivityTest {
         CpaTaskActivity cpa = controller.get();
         idle(100);
         assertEquals("去完成", text(cpa.findViewById(R.id.status_1)));
-        assertEquals("Steps left: 1", text(cpa.findViewById(R.id.btn_permission)));
+        assertEquals("还剩1步", text(cpa.findViewById(R.id.btn_permission)));
 
         TestState.installApp(PARTNER);
         controller.pause().resume();

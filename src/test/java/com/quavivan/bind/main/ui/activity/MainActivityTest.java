@@ -91,7 +91,7 @@ public class MainActivityTest {
         MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
-        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
     }

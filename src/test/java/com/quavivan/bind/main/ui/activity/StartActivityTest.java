@@ -70,7 +70,7 @@ public class StartActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MainTabView tabs = main.findViewById(R.id.main_tab_layout);
         assertEquals(3, tabs.getChildCount());
-        String[] texts = {"Home", "Books", "Me"};
+        String[] texts = {"首页", "书城", "我的"};
         for (int i = 0; i < texts.length; i++) {
             TextView text = tabs.getChildAt(i).findViewById(R.id.view_tab_text);
             assertEquals(texts[i], text.getText().toString());
@@ -102,7 +102,7 @@ public class StartActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        assertEquals("No network", shadowOf(dialog).getTitle().toString());
+        assertEquals("网络未连接", shadowOf(dialog).getTitle().toString());
         // Retry while still offline only shows the dialog again.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
