@@ -27,6 +27,7 @@ import lib.common.core.timer.UsageTimer;
 import lib.helper.app.download.manager.InstallManager;
 
 import com.quavivan.bind.adv.widgets.RewardActivity;
+import com.quavivan.bind.main.ui.activity.MainActivity;
 import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
@@ -70,6 +71,24 @@ public final class TestState {
 
     public static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    public static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
+    /** Unlocks every book, as five watched unlock ads do. */
+    public static void unlockAll() {
+        while (!UserAccount.getInstance().isUnlocked()) {
+            UserAccount.getInstance().unlockOne();
+        }
+    }
+
+    /** The main screen, started with this intent and settled. */
+    public static MainActivity startMain(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle(1000);
+        return main;
     }
 
     /** The next activity the app started, taken off the list. */

@@ -1,12 +1,13 @@
 package app.home.ui;
 
+import static app.TestState.idle;
+import static app.TestState.next;
+import static app.TestState.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.util.AppUtils;
+import app.TestState;
 
 import com.ingratiating.esoteric.derrick.R;
 import com.quavivan.bind.app.ui.activity.AppDetailsActivity;
@@ -23,11 +24,8 @@ import com.quavivan.bind.main.view.MainTabView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,17 +49,15 @@ public class HomeFragmentTest {
 
     @Test
     public void homeTabShowsRecommendsAndApps() {
-        AppUtils.instance = null;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestState.reset();
+        MainActivity main = startMain(new Intent());
         View page = main.mFragments.get(0).getView();
         SwipeRefreshLayout refresh = page.findViewById(R.id.screen_home_refresh);
         assertFalse(refresh.isRefreshing());
 
         ((MainTabView) main.findViewById(R.id.main_tab_layout)).getChildAt(0).performClick();
         assertTrue(refresh.isRefreshing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         assertFalse(refresh.isRefreshing());
 
         List<String> texts = new ArrayList<>();
@@ -72,7 +68,6 @@ public class HomeFragmentTest {
         // An app row opens its details.
         RecyclerView list = page.findViewById(R.id.screen_home_list);
         list.getChildAt(1).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AppDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppDetailsActivity.class.getName(), next().getComponent().getClassName());
     }
 }

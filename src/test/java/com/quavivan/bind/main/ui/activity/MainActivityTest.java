@@ -1,25 +1,22 @@
 package com.quavivan.bind.main.ui.activity;
 
+import static app.TestState.idle;
+import static app.TestState.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
 import app.books.index.IndexBooksFragment;
 import app.dialog.ui.UnlockDialog;
 import app.home.ui.HomeFragment;
-import app.shared.core.manager.ConfigManager;
-import app.user.UserAccount;
+import app.TestState;
 import app.user.ui.UserFragment;
-import app.util.AppUtils;
-import app.util.KeyValueStore;
 
 import com.ingratiating.esoteric.derrick.R;
 import com.quavivan.bind.main.view.MainTabView;
@@ -27,13 +24,9 @@ import com.quavivan.bind.main.view.MainTabView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /**
  * Job 2: the main screen's tabs and pages, double back to exit and the navigation intent.
@@ -43,22 +36,11 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        AppUtils.instance = null;
-        ConfigManager.getInstance().setDialogShowing(false);
-        ConfigManager.getInstance().setRewardShowing(false);
-        KeyValueStore.getInstance().putInt2("current", 0);
-        UserAccount.instance = null;
-    }
-
-    private static MainActivity start(Intent intent) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return main;
+        TestState.reset();
     }
 
     private static Intent navigation(String key, String value) {
-        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("intent", "navigation").putExtra(key, value);
+        return new Intent().putExtra("intent", "navigation").putExtra(key, value);
     }
 
     private static boolean tabSelected(MainTabView tabs, int index) {
@@ -67,7 +49,7 @@ public class MainActivityTest {
 
     @Test
     public void tabsAndPagesSwitchTogether() {
-        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = startMain(new Intent());
         assertTrue(main.mFragments.get(0) instanceof HomeFragment);
         assertTrue(main.mFragments.get(1) instanceof IndexBooksFragment);
         assertTrue(main.mFragments.get(2) instanceof UserFragment);
@@ -88,7 +70,7 @@ public class MainActivityTest {
 
     @Test
     public void secondBackInARowExits() {
-        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = startMain(new Intent());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
@@ -98,7 +80,7 @@ public class MainActivityTest {
 
     @Test
     public void navigationIntentOpensTheTargetTabOrTheUnlockDialog() {
-        MainActivity main = start(navigation("target_id", "4"));
+        MainActivity main = startMain(navigation("target_id", "4"));
         assertEquals(2, main.viewPager.getCurrentItem());
         main.onNewIntent(navigation("target_id", "1"));
         assertEquals(0, main.viewPager.getCurrentItem());
@@ -108,7 +90,7 @@ public class MainActivityTest {
         assertTrue(shown instanceof UnlockDialog && shown.isShowing());
         shown.dismiss();
         main.onNewIntent(navigation("show_dialog", "1"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         Dialog again = ShadowDialog.getLatestDialog();
         assertNotSame(shown, again);
         assertTrue(again instanceof UnlockDialog && again.isShowing());

@@ -1,7 +1,9 @@
 package com.quavivan.bind.main.ui.activity;
 
+import static app.TestState.idle;
+import static app.TestState.next;
+import static app.TestState.startMain;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,15 +13,13 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.Process;
 import android.widget.TextView;
 
-import app.util.AppUtils;
+import app.TestState;
 
 import com.ingratiating.esoteric.derrick.R;
 import com.quavivan.bind.html.activity.FullGameActivity;
@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.time.Duration;
-
 /**
  * Job 1: the launcher StartActivity, run as the app runs it, through permission, network check,
  * config and splash to the next screen.
@@ -47,8 +45,16 @@ public class StartActivityTest {
 
     @Before
     public void setUp() {
+        TestState.reset();
         app = RuntimeEnvironment.getApplication();
-        AppUtils.instance = null;
+    }
+
+    /** Permission given, no network. */
+    private ConnectivityManager offline() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        return cm;
     }
 
     /** Starts the launcher activity, lets the splash finish and returns the activity it started. */
@@ -56,8 +62,8 @@ public class StartActivityTest {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(StartActivity.class.getName(), launcher.getComponent().getClassName());
         Robolectric.buildActivity(StartActivity.class, launcher).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        return shadowOf(app).getNextStartedActivity();
+        idle(4000);
+        return next();
     }
 
     @Test
@@ -66,8 +72,7 @@ public class StartActivityTest {
         Intent next = launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainActivity main = startMain(next);
         MainTabView tabs = main.findViewById(R.id.main_tab_layout);
         assertEquals(3, tabs.getChildCount());
         String[] texts = {"首页", "书城", "我的"};
@@ -87,45 +92,38 @@ public class StartActivityTest {
         String[] asked = shadowOf(start).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.READ_PHONE_STATE, asked[0]);
         start.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        idle(4000);
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
     public void offlineShowsDialogAndRetryGoesOnOnceOnline() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        ConnectivityManager cm = offline();
         assertNull(launch());
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertEquals("网络未连接", shadowOf(dialog).getTitle().toString());
         // Retry while still offline only shows the dialog again.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        idle(4000);
+        assertNull(next());
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(again != dialog && again.isShowing());
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        idle(4000);
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
     public void offlineExitEndsTheApp() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertTrue(start.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
@@ -133,9 +131,7 @@ public class StartActivityTest {
     @Test
     public void listedPackageInstalledGoesToFullGame() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        PackageInfo listed = new PackageInfo();
-        listed.packageName = "com.example.fullgame";
-        shadowOf(app.getPackageManager()).installPackage(listed);
+        TestState.installApp("com.example.fullgame");
         assertEquals(FullGameActivity.class.getName(), launch().getComponent().getClassName());
     }
 }
