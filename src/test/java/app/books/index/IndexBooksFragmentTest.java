@@ -2,6 +2,8 @@ package app.books.index;
 
 import static app.TestState.idle;
 import static app.TestState.next;
+import static app.TestState.startMain;
+import static app.TestState.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,14 +14,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.TestState;
-import app.user.UserAccount;
 
 import com.ingratiating.esoteric.derrick.R;
 import com.quavivan.bind.adv.widgets.ExpressAdView;
@@ -30,7 +30,6 @@ import com.quavivan.bind.main.ui.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,10 +49,9 @@ public class IndexBooksFragmentTest {
     }
 
     /** The main screen, its navigation intent opening the tab with this target id; returns the books page. */
-    private IndexBooksFragment startMain(String targetId) {
+    private IndexBooksFragment booksTab(String targetId) {
         Intent intent = new Intent().putExtra("intent", "navigation").putExtra("target_id", targetId);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle(600);
+        MainActivity main = startMain(intent);
         shadowOf(app).clearNextStartedActivities();
         for (Fragment page : main.mFragments) {
             if (page instanceof IndexBooksFragment) {
@@ -67,7 +65,7 @@ public class IndexBooksFragmentTest {
     /** Banner header, category rows with ad rows at show_index "1,3", change batch, and "more". */
     @Test
     public void showsCategoriesBannerAndAdRowsChangesBatchAndOpensMore() {
-        startMain("2");
+        booksTab("2");
         assertEquals("守灯人", text(row(0), R.id.view_title));
         assertEquals("热门推荐", text(row(1), R.id.view_item_title));
         assertTrue(row(2).findViewById(R.id.express_ad) instanceof ExpressAdView);
@@ -102,7 +100,7 @@ public class IndexBooksFragmentTest {
      */
     @Test
     public void loadsWhenShownAndPullToRefreshReloads() throws Exception {
-        IndexBooksFragment books = startMain("1");
+        IndexBooksFragment books = booksTab("1");
         assertEquals(0, books.adapter.getData().size());
         ((MainActivity) books.getActivity()).viewPager.setCurrentItem(1);
         idle(600);
@@ -128,14 +126,12 @@ public class IndexBooksFragmentTest {
     /** A book or the banner opens its details only once the user is unlocked. */
     @Test
     public void booksOpenDetailsOnlyWhenUnlocked() {
-        startMain("2");
+        booksTab("2");
         bookCell(row(1), 0).performClick();
         idle(10);
         assertNull(next());
 
-        while (!UserAccount.getInstance().isUnlocked()) {
-            UserAccount.getInstance().unlockOne();
-        }
+        TestState.unlockAll();
         bookCell(row(1), 1).performClick();
         Intent details = next();
         assertEquals(BookDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -156,9 +152,5 @@ public class IndexBooksFragmentTest {
 
     private static String bookTitle(View row, int index) {
         return text(bookCell(row, index), R.id.item_book_title);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -2,6 +2,7 @@ package com.quavivan.bind.books.activity;
 
 import static app.TestState.idle;
 import static app.TestState.next;
+import static app.TestState.text;
 import static app.TestState.watchRewardAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.TestState;
 import app.reader.dialog.UnlockBookDialog;
-import app.user.UserAccount;
 
 import com.ingratiating.esoteric.derrick.R;
 import com.quavivan.bind.adv.widgets.RewardActivity;
@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: book details, opened from a book list as the lists open it. */
@@ -43,9 +42,7 @@ public class BookDetailsActivityTest {
     public void setUp() {
         TestState.reset();
         // Unlocked, so the unlock gate neither covers the screens nor stops the list's click.
-        while (!UserAccount.getInstance().isUnlocked()) {
-            UserAccount.getInstance().unlockOne();
-        }
+        TestState.unlockAll();
         Intent more = new Intent(app, BooksActivity.class).putExtra("type", "1").putExtra("title", "热门推荐");
         BooksActivity books = Robolectric.buildActivity(BooksActivity.class, more).setup().get();
         idle(600);
@@ -59,16 +56,16 @@ public class BookDetailsActivityTest {
     /** Details, chapters, comments and categories; a free chapter opens the reader. */
     @Test
     public void showsDetailsAndOpensAChapter() {
-        assertEquals("守灯人", text(details.getWindow().getDecorView(), R.id.details_tv_title));
+        assertEquals("守灯人", text(details.findViewById(R.id.details_tv_title)));
         assertEquals("孤岛上的守灯人，收到了一封本不该存在的信。",
-                text(details.getWindow().getDecorView(), R.id.book_desp));
-        assertTrue(text(details.getWindow().getDecorView(), R.id.details_tv_num).startsWith("阅读人数："));
+                text(details.findViewById(R.id.book_desp)));
+        assertEquals("阅读人数：12.6万", text(details.findViewById(R.id.details_tv_num)));
         assertEquals("第一章 来信", text(chapter(0), R.id.item_chapter_name));
         assertEquals(10, list(R.id.details_chapters_content).getAdapter().getItemCount());
         assertEquals("书虫阿林", text(list(R.id.details_chat_content).getChildAt(0), R.id.item_chat_name));
         ViewGroup categories = details.findViewById(R.id.book_category);
-        assertEquals("悬疑", ((TextView) categories.getChildAt(0)).getText().toString());
-        assertEquals("冒险", ((TextView) categories.getChildAt(1)).getText().toString());
+        assertEquals("悬疑", text(categories.getChildAt(0)));
+        assertEquals("冒险", text(categories.getChildAt(1)));
 
         chapter(0).performClick();
         idle(600);
@@ -122,18 +119,18 @@ public class BookDetailsActivityTest {
         Intent intent = next();
         assertEquals("守灯人", intent.getStringExtra("title"));
         BookMoreActivity more = Robolectric.buildActivity(BookMoreActivity.class, intent).setup().get();
-        assertEquals("守灯人", text(more.getWindow().getDecorView(), R.id.screen_more_title));
+        assertEquals("守灯人", text(more.findViewById(R.id.screen_more_title)));
 
         more.findViewById(R.id.screen_more_unlock).performClick();
         UnlockBookDialog dialog = (UnlockBookDialog) ShadowDialog.getLatestDialog();
         View unlock = dialog.findViewById(R.id.dialog_book_unlock);
-        assertEquals("看视频解锁(0/5)", ((TextView) unlock).getText().toString());
+        assertEquals("看视频解锁(0/5)", text(unlock));
         for (int watched = 1; watched <= 5; watched++) {
             unlock.performClick();
             watchRewardAd();
             idle(600);
             if (watched < 5) {
-                assertEquals("看视频解锁(" + watched + "/5)", ((TextView) unlock).getText().toString());
+                assertEquals("看视频解锁(" + watched + "/5)", text(unlock));
             }
         }
         assertFalse(dialog.isShowing());
@@ -150,9 +147,5 @@ public class BookDetailsActivityTest {
 
     private View chapter(int position) {
         return list(R.id.details_chapters_content).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -2,6 +2,7 @@ package com.quavivan.bind.books.activity;
 
 import static app.TestState.idle;
 import static app.TestState.next;
+import static app.TestState.text;
 import static app.TestState.watchRewardAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,8 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +24,6 @@ import app.util.KeyValueStore;
 
 import com.google.gson.Gson;
 import com.ingratiating.esoteric.derrick.R;
-import com.quavivan.bind.adv.widgets.RewardActivity;
 import com.quavivan.bind.books.entity.BookEnter;
 import com.quavivan.bind.main.ui.activity.MainActivity;
 
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: the reader, opened from the book details' chapter list. */
@@ -46,22 +43,20 @@ public class BookTextActivityTest {
     @Before
     public void setUp() {
         TestState.reset();
-        while (!UserAccount.getInstance().isUnlocked()) {
-            UserAccount.getInstance().unlockOne();
-        }
+        TestState.unlockAll();
     }
 
     /** Chapter text, the next chapter, and after the last chapter the "more" screen. */
     @Test
     public void readsChaptersAndEndsOnMoreScreen() {
         BookTextActivity reader = openChapter(0);
-        assertEquals("守灯人", text(reader, R.id.book_text_title));
-        assertTrue(text(reader, R.id.book_text_content).startsWith("第一章 来信"));
+        assertEquals("守灯人", text(reader.findViewById(R.id.book_text_title)));
+        assertTrue(text(reader.findViewById(R.id.book_text_content)).startsWith("第一章 来信"));
 
         reader.findViewById(R.id.btn_chapter_next).performClick();
         idle(600);
         BookTextActivity second = build(next());
-        assertTrue(text(second, R.id.book_text_content).startsWith("第二章 第一夜"));
+        assertTrue(text(second.findViewById(R.id.book_text_content)).startsWith("第二章 第一夜"));
 
         // The last chapter, unlocked as the app records it: its "next" opens the more screen.
         KeyValueStore.getInstance().putBoolean2("lock_101_9", true);
@@ -82,7 +77,7 @@ public class BookTextActivityTest {
         watchRewardAd();
         idle(600);
         BookTextActivity third = build(next());
-        assertTrue(text(third, R.id.book_text_content).startsWith("第三章 第三夜"));
+        assertTrue(text(third.findViewById(R.id.book_text_content)).startsWith("第三章 第三夜"));
     }
 
     /**
@@ -96,20 +91,20 @@ public class BookTextActivityTest {
         reader.onBackPressed();
         Dialog recommend = ShadowDialog.getLatestDialog();
         assertTrue(recommend instanceof RecommendDialog);
-        assertEquals("琉璃森林", text(recommend, R.id.view_title));
+        assertEquals("琉璃森林", text(recommend.findViewById(R.id.view_title)));
         recommend.findViewById(R.id.dialog_start).performClick();
         watchRewardAd();
 
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ReadingProgressDialog);
-        assertEquals("99.0%", text(progress, R.id.tv_progress));
+        assertEquals("99.0%", text(progress.findViewById(R.id.tv_progress)));
         progress.findViewById(R.id.dialog_submit).performClick();
         watchRewardAd();
         assertFalse(progress.isShowing());
 
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog);
-        assertEquals("[琉璃森林]", text(loading, R.id.dialog_name));
+        assertEquals("[琉璃森林]", text(loading.findViewById(R.id.dialog_name)));
         // Robolectric runs the dialog's spinner animation, and so its 2 s, while the ad screen idles.
         idle(2100);
         assertFalse(loading.isShowing());
@@ -152,10 +147,5 @@ public class BookTextActivityTest {
         BookTextActivity reader = Robolectric.buildActivity(BookTextActivity.class, intent).setup().get();
         idle(10);
         return reader;
-    }
-
-    private static String text(Object parent, int id) {
-        View view = parent instanceof Dialog ? ((Dialog) parent).findViewById(id) : ((android.app.Activity) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 }
