@@ -1,12 +1,11 @@
 package app.shared.core.manager;
 
 import static app.TestState.idle;
-import static app.TestState.next;
+import static app.TestState.watchRewardAd;
 import static app.TestState.text;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import app.TestState;
@@ -14,7 +13,6 @@ import app.dialog.ui.UnlockDialog;
 import app.user.UserAccount;
 
 import com.ingratiating.esoteric.derrick.R;
-import com.quavivan.bind.adv.widgets.RewardActivity;
 import com.quavivan.bind.html.activity.HtmlActivity;
 import com.quavivan.bind.main.ui.activity.MainActivity;
 
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +36,6 @@ public class LoginGuardTest {
     @Test
     public void fiveRewardAdsUnlockAndCloseTheDialog() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        idle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UnlockDialog && dialog.isShowing());
         assertEquals("看5个短视频，解锁全部书籍", text(dialog.findViewById(R.id.tv_tips2)));
@@ -47,12 +43,8 @@ public class LoginGuardTest {
 
         dialog.findViewById(R.id.btn_1).performClick();
         for (int left = 4; left >= 0; left--) {
-            Intent ad = next();
-            assertEquals(RewardActivity.class.getName(), ad.getComponent().getClassName());
-            ActivityController<RewardActivity> reward = Robolectric.buildActivity(RewardActivity.class, ad).setup();
-            idle(600);
-            assertTrue(reward.get().isFinishing());
-            reward.pause().stop().destroy();
+            watchRewardAd();
+            idle(500);
             assertEquals(View.GONE, dialog.findViewById(R.id.btn_close).getVisibility());
             if (left > 0) {
                 assertEquals("看视频领取(还剩" + left + "次)", text(dialog.findViewById(R.id.tv_deblocking)));
