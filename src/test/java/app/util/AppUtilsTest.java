@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
@@ -27,26 +26,25 @@ public class AppUtilsTest {
         utils = AppUtils.getInstance();
     }
 
-    /** Background ad slots: full screen first, then table, then start; refilled only when all are spent. */
+    /**
+     * Background ad slots (their order and refill: AdManagerTest): a count that is not a number, or no
+     * background ad config, hands out none.
+     */
     @Test
-    public void nextAdSlotSpendsInPriorityAndRefills() {
-        utils.setAppConfig(new Gson().fromJson("{\"change_app_ad_config\":"
-                + "{\"full_screen_ad\":\"2\",\"table_screen_ad\":\"1\",\"start_screen_ad\":\"x\"}}", AppConfig.class));
-        int[] slots = new int[6];
-        for (int i = 0; i < slots.length; i++) {
-            slots[i] = utils.nextAdSlot();
-        }
-        assertEquals("[1, 1, 2, 1, 1, 2]", Arrays.toString(slots));
+    public void nextAdSlotGivesNoneWithoutUsableCounts() {
+        utils.setAppConfig(new Gson().fromJson("{\"change_app_ad_config\":{\"full_screen_ad\":\"x\"}}", AppConfig.class));
+        assertEquals(0, utils.nextAdSlot());
         utils.setAppConfig(new AppConfig());
         assertEquals(0, utils.nextAdSlot());
     }
 
-    /** Reader counts in units of 10,000; cache size in KB, and clearing empties the folder but keeps it. */
+    /**
+     * Reader counts up to 10,000 as they are (above: BookDetailsActivityTest), none as "0"; cache size in KB
+     * of nested files, and clearing empties the folder but keeps it.
+     */
     @Test
     public void countsAndCacheSizes() throws Exception {
-        assertEquals("12.3万", utils.formatNumberString("123456", false));
-        assertEquals("9999", utils.formatNumberString("9999", true));
-        assertEquals("1.0万", utils.formatNumberString("10001", true));
+        assertEquals("10000", utils.formatNumberString("10000", true));
         assertEquals("0", utils.formatNumberString("", true));
 
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sizes");

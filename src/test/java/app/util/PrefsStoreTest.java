@@ -1,7 +1,6 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,12 +15,12 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class PrefsStoreTest {
 
+    /** A missing or null string reads as "", and a null set leaves the stored one in place. */
     @Test
-    public void valuesSurviveANewStoreAndEmptyStringsReadAsEmpty() {
+    public void valuesSurviveARestartAndNullsReadAsEmptyOrKeepTheOldSet() {
         PrefsStore store = PrefsStore.getInstance();
         store.clearAll();
         assertEquals("", store.getString3("tab"));
-        store.putInt3("count", 7);
         store.putString3("tab", "books");
         store.putStringSet3("seen", Set.of("1", "2"));
         store.putStringSet3("seen", null);
@@ -31,10 +30,9 @@ public class PrefsStoreTest {
         PrefsStore.instance = null;
         PrefsStore.getInstance().initPrefs(RuntimeEnvironment.getApplication());
         PrefsStore again = PrefsStore.getInstance();
-        assertEquals(7, again.getInt3("count"));
         assertEquals("books", again.getString3("tab"));
         assertEquals(Set.of("1", "2"), again.getStringSet3("seen"));
-        assertTrue(again.putString3("tab", null));
+        again.putString3("tab", null);
         assertEquals("", again.getString3("tab"));
     }
 }

@@ -47,6 +47,7 @@ public class LoginGuardTest {
             idle(500);
             assertEquals(View.GONE, dialog.findViewById(R.id.btn_close).getVisibility());
             if (left > 0) {
+                assertTrue(dialog.isShowing());
                 assertEquals("看视频领取(还剩" + left + "次)", text(dialog.findViewById(R.id.tv_deblocking)));
                 dialog.findViewById(R.id.btn_deblocking).performClick();
             }

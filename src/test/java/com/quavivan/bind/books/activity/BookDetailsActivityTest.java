@@ -130,6 +130,7 @@ public class BookDetailsActivityTest {
             watchRewardAd();
             idle(600);
             if (watched < 5) {
+                assertTrue(dialog.isShowing());
                 assertEquals("看视频解锁(" + watched + "/5)", text(unlock));
             }
         }
