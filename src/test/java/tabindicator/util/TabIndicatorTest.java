@@ -1,11 +1,10 @@
 package tabindicator.util;
 
+import static app.TestState.idle;
 import static app.TestState.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -71,7 +70,7 @@ public class TabIndicatorTest {
     }
 
     private String visibilities() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         ArrayList<Integer> result = new ArrayList<>();
         for (Fragment page : pages) {
             result.add(page.requireView().getVisibility());

@@ -1,12 +1,12 @@
 package com.quavivan.bind.books.activity;
 
 import static app.TestState.idle;
+import static app.TestState.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +41,7 @@ public class BooksActivityTest {
     /** The first page fills the grid; scrolling to the footer loads the next page below it. */
     @Test
     public void showsFirstPageAndLoadsMoreAtTheEnd() {
-        assertEquals("热门推荐", ((TextView) activity.findViewById(R.id.widget_title_text)).getText().toString());
+        assertEquals("热门推荐", text(activity.findViewById(R.id.widget_title_text)));
         assertEquals("守灯人", bookTitle(0));
         assertEquals("盐与银", bookTitle(1));
         assertEquals(9, activity.booksAdapter.getData().size());
@@ -89,13 +89,12 @@ public class BooksActivityTest {
     }
 
     private String footerText() {
-        return ((TextView) ((ViewGroup) footer()).getChildAt(1)).getText().toString();
+        return text(((ViewGroup) footer()).getChildAt(1));
     }
 
     private String bookTitle(int position) {
         list.scrollToPosition(position);
         idle(10);
-        View cell = list.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) cell.findViewById(R.id.item_book_title)).getText().toString();
+        return text(list.findViewHolderForAdapterPosition(position).itemView, R.id.item_book_title);
     }
 }

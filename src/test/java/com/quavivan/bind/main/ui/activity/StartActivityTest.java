@@ -3,6 +3,7 @@ package com.quavivan.bind.main.ui.activity;
 import static app.TestState.idle;
 import static app.TestState.next;
 import static app.TestState.startMain;
+import static app.TestState.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Process;
-import android.widget.TextView;
+import android.view.View;
 
 import app.TestState;
 
@@ -77,9 +78,9 @@ public class StartActivityTest {
         assertEquals(3, tabs.getChildCount());
         String[] texts = {"首页", "书城", "我的"};
         for (int i = 0; i < texts.length; i++) {
-            TextView text = tabs.getChildAt(i).findViewById(R.id.view_tab_text);
-            assertEquals(texts[i], text.getText().toString());
-            assertTrue(text.isShown());
+            View label = tabs.getChildAt(i).findViewById(R.id.view_tab_text);
+            assertEquals(texts[i], text(label));
+            assertTrue(label.isShown());
         }
         // tab_position "1" opens the books page, with its tab marked.
         assertEquals(1, main.viewPager.getCurrentItem());
