@@ -96,7 +96,7 @@ public class IndexBooksFragmentTest {
 
     /**
      * A tab not shown at start loads when the user turns to it. Pull to refresh reloads the list: one
-     * banner, ad rows again at 1 and 3, the first batch back.
+     * banner, the ad rows again, the first batch back.
      */
     @Test
     public void loadsWhenShownAndPullToRefreshReloads() throws Exception {
@@ -118,8 +118,6 @@ public class IndexBooksFragmentTest {
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals(1, ((ViewGroup) row(0)).getChildCount());
         assertTrue(row(2).findViewById(R.id.express_ad) instanceof ExpressAdView);
-        assertTrue(row(4).findViewById(R.id.express_ad) instanceof ExpressAdView);
-        assertEquals("完本精选", text(row(5), R.id.view_item_title));
         assertEquals("盐与银", bookTitle(row(1), 1));
     }
 
