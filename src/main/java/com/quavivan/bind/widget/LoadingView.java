@@ -14,7 +14,8 @@ import com.ingratiating.esoteric.derrick.R;
 
 /**
  * Page status view: loading, empty, error and network-error states. In the two error states a tap
- * anywhere on the view calls the refresh listener. It starts in the loading state.
+ * anywhere on the view calls the refresh listener. Its views start in the loading state; whether
+ * it is shown at first is left to the layout (BaseActivity's is gone until a screen shows it).
  */
 public class LoadingView extends LinearLayout {
     public ProgressBar progressBar;
@@ -38,7 +39,6 @@ public class LoadingView extends LinearLayout {
         progressBar = findViewById(R.id.widget_loading_progress);
         iconView = findViewById(R.id.widget_loading_icon);
         textView = findViewById(R.id.widget_loading_text);
-        showLoading();
     }
 
     public void setRefreshListener(RefreshListener listener) {
