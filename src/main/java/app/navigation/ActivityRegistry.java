@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavivan.bind.Book;
+import com.quavivan.bind.html.activity.HtmlActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,5 +70,17 @@ public class ActivityRegistry {
             }
         }
         startActivityWithExtras(className, keyValues.toArray(new String[0]));
+    }
+
+    /**
+     * A web url opens HtmlActivity with title, otherwise jumpUrl is opened as an in-app link; with
+     * both empty nothing opens.
+     */
+    public static void openLink(String url, String jumpUrl, String title) {
+        if (!TextUtils.isEmpty(url)) {
+            startActivityWithExtras(HtmlActivity.class.getCanonicalName(), "url", url, "title", title);
+        } else if (!TextUtils.isEmpty(jumpUrl)) {
+            openUrl(jumpUrl);
+        }
     }
 }

@@ -1,7 +1,6 @@
 package app.home.ui;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,7 +20,6 @@ import com.ingratiating.esoteric.derrick.R;
 import com.quavivan.bind.app.entity.App;
 import com.quavivan.bind.app.entity.AppRecommend;
 import com.quavivan.bind.app.ui.activity.AppsActivity;
-import com.quavivan.bind.html.activity.HtmlActivity;
 
 import java.util.List;
 
@@ -97,12 +95,7 @@ public class HomeFragment extends BaseFragment<HomePresenterImpl> implements Hom
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 AppRecommend recommend = recommendAdapter.getData().get(position);
-                if (!TextUtils.isEmpty(recommend.getUrl())) {
-                    ActivityRegistry.startActivityWithExtras(HtmlActivity.class.getCanonicalName(),
-                            "url", recommend.getUrl(), "title", recommend.getTitle());
-                } else if (!TextUtils.isEmpty(recommend.getJump_url())) {
-                    ActivityRegistry.openUrl(recommend.getJump_url());
-                }
+                ActivityRegistry.openLink(recommend.getUrl(), recommend.getJump_url(), recommend.getTitle());
             }
         });
         recommendView.setAdapter(recommendAdapter);

@@ -3,11 +3,9 @@ package app.shared.core.ui.popup;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import app.dialog.ui.PermissionTipsDialog;
 import app.navigation.ActivityRegistry;
-import app.route.ActivityRoutes;
 import app.util.AppUtils;
 import lib.core.app.module.manager.EventTracker;
 
@@ -52,8 +50,9 @@ public class PopupManager {
                 dialog = PermissionTipsDialog.create(activity).loadCover(null).setListener(new PermissionTipsDialog.PermissionListener() {
                     @Override
                     public void onResult(int result) {
-                        if (result == 1) {
-                            openApp();
+                        AppsConfig appsConfig = AppUtils.getInstance().getAppConfig().getApp_config();
+                        if (result == 1 && appsConfig != null) {
+                            ActivityRegistry.openLink(appsConfig.getUrl(), appsConfig.getJump_url(), null);
                         }
                     }
                 });
@@ -86,20 +85,5 @@ public class PopupManager {
 
     public void reportScene(String sceneName) {
         EventTracker.getInstance().onEvent("scene_" + sceneName);
-    }
-
-    /**
-     * A web url opens HtmlActivity; otherwise jump_url is opened as an in-app link.
-     */
-    private void openApp() {
-        AppsConfig appsConfig = AppUtils.getInstance().getAppConfig().getApp_config();
-        if (appsConfig == null) {
-            return;
-        }
-        if (!TextUtils.isEmpty(appsConfig.getUrl())) {
-            ActivityRegistry.startActivityWithExtras(ActivityRoutes.HTML_ACTIVITY, "url", appsConfig.getUrl());
-        } else if (!TextUtils.isEmpty(appsConfig.getJump_url())) {
-            ActivityRegistry.openUrl(appsConfig.getJump_url());
-        }
     }
 }

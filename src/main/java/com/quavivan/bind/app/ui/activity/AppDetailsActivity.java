@@ -16,7 +16,6 @@ import lib.common.core.apk.install.ApkInstaller;
 import com.ingratiating.esoteric.derrick.R;
 import com.quavivan.bind.app.entity.App;
 import com.quavivan.bind.base.BaseActivity;
-import com.quavivan.bind.html.activity.HtmlActivity;
 import com.quavivan.bind.mode.data.Strings;
 
 /**
@@ -88,13 +87,7 @@ public class AppDetailsActivity extends BaseActivity {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A web url takes precedence over the in-app link, as in BookTextActivity.
-                    if (!TextUtils.isEmpty(url)) {
-                        ActivityRegistry.startActivityWithExtras(HtmlActivity.class.getCanonicalName(),
-                                "url", url, "title", getIntent().getStringExtra("title"));
-                    } else {
-                        ActivityRegistry.openUrl(jumpUrl);
-                    }
+                    ActivityRegistry.openLink(url, jumpUrl, getIntent().getStringExtra("title"));
                 }
             });
         } else {
