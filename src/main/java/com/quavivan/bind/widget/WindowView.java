@@ -1,8 +1,6 @@
 package com.quavivan.bind.widget;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -17,7 +15,7 @@ import com.quavivan.bind.main.entity.CplAdConfig;
 
 /**
  * CPL ad overlay laid over a whole window: only its floating badge takes touches, the rest of the
- * window stays usable. A tap on the badge opens the ad's jump_url.
+ * window stays usable. A tap on the badge opens the ad's jump_url as an in-app link.
  */
 public class WindowView extends FrameLayout {
     public ImageView floatView;
@@ -43,7 +41,7 @@ public class WindowView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (adInfo != null) {
-                    openUrl(adInfo.getJump_url());
+                    ActivityRegistry.openUrl(adInfo.getJump_url());
                 }
             }
         });
@@ -51,18 +49,5 @@ public class WindowView extends FrameLayout {
 
     public void setAdInfo(CplAdConfig adInfo) {
         this.adInfo = adInfo;
-    }
-
-    /**
-     * App links (lsbooks://) go through the route table, any other address to the system viewer.
-     */
-    private void openUrl(String url) {
-        if (url.startsWith("lsbooks://")) {
-            ActivityRegistry.openUrl(url);
-        } else {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getContext().startActivity(intent);
-        }
     }
 }
