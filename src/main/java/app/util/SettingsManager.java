@@ -2,17 +2,14 @@ package app.util;
 
 import android.app.Activity;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Remembers what screens report about themselves: whether the main screen shows its home tab, and
- * the activity that registered last. Activities are held weakly.
+ * whether the book details screen has registered.
  */
 public class SettingsManager {
     public static volatile SettingsManager instance;
     public boolean homeTab;
     public boolean registered;
-    public WeakReference<Activity> activityRef;
 
     public static SettingsManager getInstance() {
         if (instance == null) {
@@ -27,11 +24,9 @@ public class SettingsManager {
 
     public void setHomeTab(boolean homeTab, Activity activity) {
         this.homeTab = homeTab;
-        this.activityRef = new WeakReference<>(activity);
     }
 
     public void register(boolean registered, Activity activity) {
         this.registered = registered;
-        this.activityRef = new WeakReference<>(activity);
     }
 }

@@ -14,7 +14,6 @@ import com.quavivan.bind.main.entity.AppConfig;
  */
 public class ConfigManager {
     public static volatile ConfigManager instance;
-    public Application application;
     public boolean dialogShowing;
     public boolean rewardShowing;
 
@@ -29,8 +28,10 @@ public class ConfigManager {
         return instance;
     }
 
+    /**
+     * Nothing to prepare: the flags start false and the task count is read from KeyValueStore.
+     */
     public void init(Application application) {
-        this.application = application;
     }
 
     /**

@@ -44,10 +44,6 @@ public class InstallManager {
         this.targetPackage = targetPackage;
     }
 
-    public String getTargetPackage() {
-        return targetPackage;
-    }
-
     public void registerCallback(DownloadCallback callback) {
         this.callback = callback;
     }
