@@ -81,7 +81,7 @@ public class InstallManager {
      * pauses it; the next call resumes from the bytes already saved. A finished file is reported
      * at once without downloading again.
      */
-    public void installApk(String url) {
+    public void installApk(final String url) {
         if (task != null && url.equals(task.url)) {
             task.cancelled = true;
             task = null;
@@ -90,22 +90,29 @@ public class InstallManager {
         File dir = Book.getInstance().getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         final File file = new File(dir, Integer.toHexString(url.hashCode()) + ".apk");
         if (file.exists()) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (callback != null) {
-                        callback.onSuccess(file, url);
-                    }
-                }
-            });
+            report(c -> c.onSuccess(file, url));
             return;
         }
         task = new DownloadTask(url, file);
         new Thread(task).start();
     }
 
-    private void post(Runnable runnable) {
-        handler.post(runnable);
+    /**
+     * One call to the callback.
+     */
+    private interface Report {
+        void to(DownloadCallback callback);
+    }
+
+    /**
+     * Makes the call on the main thread, if a callback is set by then.
+     */
+    private void report(final Report report) {
+        handler.post(() -> {
+            if (callback != null) {
+                report.to(callback);
+            }
+        });
     }
 
     /**
@@ -126,14 +133,7 @@ public class InstallManager {
             File part = new File(file.getPath() + ".part");
             HttpURLConnection connection = null;
             try {
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callback != null) {
-                            callback.onConnection(url);
-                        }
-                    }
-                });
+                report(c -> c.onConnection(url));
                 long sofar = part.exists() ? part.length() : 0;
                 connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(15000);
@@ -143,7 +143,8 @@ public class InstallManager {
                 }
                 int code = connection.getResponseCode();
                 if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
-                    error(code, connection.getResponseMessage());
+                    String message = connection.getResponseMessage();
+                    finish(c -> c.onError(code, message, url));
                     return;
                 }
                 // A server that ignores the range sends the whole file again.
@@ -162,14 +163,7 @@ public class InstallManager {
                 try {
                     while ((read = in.read(buffer)) != -1) {
                         if (cancelled) {
-                            post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (callback != null) {
-                                        callback.onPause(url);
-                                    }
-                                }
-                            });
+                            report(c -> c.onPause(url));
                             return;
                         }
                         out.write(buffer, 0, read);
@@ -185,19 +179,9 @@ public class InstallManager {
                     in.close();
                 }
                 part.renameTo(file);
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (task == DownloadTask.this) {
-                            task = null;
-                        }
-                        if (callback != null) {
-                            callback.onSuccess(file, url);
-                        }
-                    }
-                });
+                finish(c -> c.onSuccess(file, url));
             } catch (IOException e) {
-                error(-1, e.getMessage());
+                finish(c -> c.onError(-1, e.getMessage(), url));
             } finally {
                 if (connection != null) {
                     connection.disconnect();
@@ -205,37 +189,28 @@ public class InstallManager {
             }
         }
 
-        private void progress(final boolean start, long sofar, long total) {
-            final int done = (int) sofar;
-            final int size = (int) total;
-            final int percent = total > 0 ? (int) (sofar * 100 / total) : 0;
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (callback == null) {
-                        return;
-                    }
-                    if (start) {
-                        callback.onStart(percent, url, done, size);
-                    } else {
-                        callback.onProgress(percent, url, done, size);
-                    }
-                }
-            });
+        private void progress(boolean start, long sofar, long total) {
+            int done = (int) sofar;
+            int size = (int) total;
+            int percent = total > 0 ? (int) (sofar * 100 / total) : 0;
+            if (start) {
+                report(c -> c.onStart(percent, url, done, size));
+            } else {
+                report(c -> c.onProgress(percent, url, done, size));
+            }
         }
 
-        private void error(final int code, final String message) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (task == DownloadTask.this) {
-                        task = null;
-                    }
-                    if (callback != null) {
-                        callback.onError(code, message, url);
-                    }
+        /**
+         * The last report of this task: it is forgotten on the main thread first, unless a newer
+         * task has replaced it.
+         */
+        private void finish(Report last) {
+            handler.post(() -> {
+                if (task == this) {
+                    task = null;
                 }
             });
+            report(last);
         }
     }
 }
