@@ -5,11 +5,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.view.Window;
 
 import app.reader.dialog.LoadingDialog;
-import app.util.ScreenUtil;
+import app.util.AppUtils;
 
 /**
  * Dialog base: untitled window with a transparent background, so the layout draws the whole
@@ -59,9 +58,8 @@ public class BaseDialog extends Dialog {
      * margin is kept on each side: the width is the screen width minus twice margin.
      */
     public void setGravityAndMargin(int gravity, int margin) {
+        AppUtils.getInstance().setDialogWidthWithMargin(this, 2 * margin);
         setGravity(gravity);
-        getWindow().setLayout(ScreenUtil.getInstance().getScreenWidth() - 2 * margin,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void showLoading(String message) {
