@@ -5,22 +5,13 @@ package com.quavivan.bind.app.entity;
  * are strings as received. url opens a web page, jump_url an in-app route, down_url the APK.
  */
 public class App {
-    public String id;
     public String title;
     public String icon;
     public String desc;
-    public String tag;
-    public String people;
-    public String update;
-    public String size;
     public String package_name;
     public String down_url;
     public String url;
     public String jump_url;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;
@@ -32,22 +23,6 @@ public class App {
 
     public String getDesc() {
         return desc;
-    }
-
-    public String getTag() {
-        return tag;
-    }
-
-    public String getPeople() {
-        return people;
-    }
-
-    public String getUpdate() {
-        return update;
-    }
-
-    public String getSize() {
-        return size;
     }
 
     public String getPackage_name() {

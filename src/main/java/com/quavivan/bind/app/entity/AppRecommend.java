@@ -5,16 +5,10 @@ package com.quavivan.bind.app.entity;
  * an in-app route.
  */
 public class AppRecommend {
-    public String id;
     public String title;
     public String cover;
-    public String desc;
     public String url;
     public String jump_url;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;
@@ -22,10 +16,6 @@ public class AppRecommend {
 
     public String getCover() {
         return cover;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 
     public String getUrl() {
