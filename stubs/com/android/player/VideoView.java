@@ -13,10 +13,6 @@ public class VideoView extends android.widget.VideoView {
     private boolean loop;
     private boolean soundMute;
 
-    public VideoView(Context context) {
-        this(context, null);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnPreparedListener(player -> {

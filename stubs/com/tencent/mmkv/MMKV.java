@@ -25,7 +25,7 @@ import java.util.Set;
  * instance is first made, so values survive a restart.
  */
 public class MMKV {
-    private static final String DEFAULT_ID = "mmkv.default";
+    private static final String DEFAULT_ID = "default";
     private static final Map<String, MMKV> INSTANCES = new HashMap<>();
     private static File rootDir;
 
@@ -54,7 +54,7 @@ public class MMKV {
 
     public static synchronized MMKV defaultMMKV() {
         if (rootDir == null) {
-            throw new IllegalStateException("You should Call MMKV.initialize() first.");
+            throw new IllegalStateException("initialize has not been called");
         }
         MMKV kv = INSTANCES.get(DEFAULT_ID);
         if (kv == null) {

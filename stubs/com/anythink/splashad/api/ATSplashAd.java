@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class ATSplashAd {
     /** How long a shown splash stays before it is dismissed. */
-    public static final long SHOW_MILLIS = 3000;
+    private static final long SHOW_MILLIS = 3000;
 
     private final ATSplashAdListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());

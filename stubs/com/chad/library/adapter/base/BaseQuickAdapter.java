@@ -25,9 +25,10 @@ import java.util.List;
  * counted). In a grid the header, empty and footer rows span the full width.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int HEADER_VIEW = 0x00000111;
-    public static final int LOADING_VIEW = 0x00000222;
-    public static final int EMPTY_VIEW = 0x00000555;
+    /** Row types of the header, load-more footer and empty rows; item types are 0 or more. */
+    private static final int HEADER_VIEW = -1;
+    private static final int LOADING_VIEW = -2;
+    private static final int EMPTY_VIEW = -3;
 
     /** Load-more footer states: idle, page requested, request failed (tap to retry), no more pages. */
     private static final int STATUS_DEFAULT = 1;
@@ -35,8 +36,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int STATUS_FAIL = 3;
     private static final int STATUS_END = 4;
 
-    protected List<T> mData;
-    protected int mLayoutResId;
+    private List<T> data;
+    private final int layoutResId;
     private LinearLayout headerLayout;
     private FrameLayout emptyLayout;
     private OnItemClickListener onItemClickListener;
@@ -53,8 +54,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
-        this.mData = data == null ? new ArrayList<>() : data;
-        this.mLayoutResId = layoutResId;
+        this.data = data == null ? new ArrayList<>() : data;
+        this.layoutResId = layoutResId;
     }
 
     public BaseQuickAdapter(List<T> data) {
@@ -65,24 +66,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected abstract void convert(K helper, T item);
 
     public List<T> getData() {
-        return mData;
+        return data;
     }
 
     /** Replaces the list; paging starts over. */
     public void setNewData(List<T> data) {
-        this.mData = data == null ? new ArrayList<>() : data;
+        this.data = data == null ? new ArrayList<>() : data;
         loadMoreStatus = STATUS_DEFAULT;
         notifyDataSetChanged();
     }
 
     /** Appends a page of items. */
     public void addData(Collection<? extends T> newData) {
-        int oldSize = mData.size();
-        mData.addAll(newData);
+        int oldSize = data.size();
+        data.addAll(newData);
         if (oldSize == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(getHeaderLayoutCount() + oldSize, newData.size());
+            notifyItemRangeInserted(headerCount() + oldSize, newData.size());
         }
     }
 
@@ -101,7 +102,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public int getHeaderLayoutCount() {
+    private int headerCount() {
         return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
@@ -142,16 +143,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void setLoadMoreStatus(int status) {
         loadMoreStatus = status;
         if (getLoadMoreViewCount() > 0) {
-            notifyItemChanged(getHeaderLayoutCount() + mData.size());
+            notifyItemChanged(headerCount() + data.size());
         }
     }
 
     private int getEmptyViewCount() {
-        return emptyLayout != null && emptyLayout.getChildCount() > 0 && mData.isEmpty() ? 1 : 0;
+        return emptyLayout != null && emptyLayout.getChildCount() > 0 && data.isEmpty() ? 1 : 0;
     }
 
     private int getLoadMoreViewCount() {
-        return loadMoreListener != null && !mData.isEmpty() ? 1 : 0;
+        return loadMoreListener != null && !data.isEmpty() ? 1 : 0;
     }
 
     @Override
@@ -159,7 +160,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getEmptyViewCount() == 1) {
             return 1;
         }
-        return getHeaderLayoutCount() + mData.size() + getLoadMoreViewCount();
+        return headerCount() + data.size() + getLoadMoreViewCount();
     }
 
     @Override
@@ -167,49 +168,47 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getEmptyViewCount() == 1) {
             return EMPTY_VIEW;
         }
-        int index = position - getHeaderLayoutCount();
+        int index = position - headerCount();
         if (index < 0) {
             return HEADER_VIEW;
         }
-        return index < mData.size() ? getDefItemViewType(index) : LOADING_VIEW;
+        return index < data.size() ? itemViewType(index) : LOADING_VIEW;
     }
 
     /** Row type of the item at this index. */
-    protected int getDefItemViewType(int position) {
+    protected int itemViewType(int index) {
         return 0;
+    }
+
+    /** Row layout for an item row type. */
+    protected int itemLayout(int viewType) {
+        return layoutResId;
     }
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case HEADER_VIEW:
-                return createBaseViewHolder(headerLayout);
+                return holder(headerLayout);
             case EMPTY_VIEW:
-                return createBaseViewHolder(emptyLayout);
+                return holder(emptyLayout);
             case LOADING_VIEW:
-                return createBaseViewHolder(createLoadMoreView(parent.getContext()));
+                return holder(createLoadMoreView(parent.getContext()));
             default:
-                K holder = onCreateDefViewHolder(parent, viewType);
+                K holder = holder(LayoutInflater.from(parent.getContext())
+                        .inflate(itemLayout(viewType), parent, false));
                 holder.itemView.setOnClickListener(v -> {
                     int position = holder.getBindingAdapterPosition();
                     if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                        onItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
+                        onItemClickListener.onItemClick(this, v, position - headerCount());
                     }
                 });
                 return holder;
         }
     }
 
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(getItemView(mLayoutResId, parent));
-    }
-
-    protected View getItemView(int layoutResId, ViewGroup parent) {
-        return LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-    }
-
     @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
+    private K holder(View view) {
         return (K) new BaseViewHolder(view);
     }
 
@@ -223,7 +222,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 bindLoadMoreView(holder.itemView);
                 break;
             default:
-                convert(holder, mData.get(position - getHeaderLayoutCount()));
+                convert(holder, data.get(position - headerCount()));
         }
     }
 
