@@ -59,6 +59,8 @@ public class ActivityRegistryTest {
         HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, next()).setup().get();
         assertEquals("翻页阅读", text(html.findViewById(R.id.screen_title)));
         assertEquals("https://example.com/page-turner", shadowOf((WebView) html.findViewById(R.id.screen_web)).getLastLoadedUrl());
+        // The page is not covered by the base screen's loading view.
+        assertEquals(View.GONE, html.findViewById(R.id.base_status_view).getVisibility());
     }
 
     /** Types without an activity open nothing; JSON values that are not text arrive as their text. */
