@@ -33,7 +33,7 @@ for aar in "$T"/aars/test/*.aar; do
   dir="$T/aar/test-$(basename "$aar" .aar)"
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/test-classes" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/test-classes" -x 'META-INF/*' 2>/dev/null || true
   done
 done
 extra=$(IFS=:; echo "${packages[*]}${packages:+:}com.kwad.sdk")
