@@ -10,14 +10,19 @@ fi
 T=target
 rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r"
+mkdir -p "$T/test-classes"
+# unpack AAR DIR CLASSES: unzips the aar to DIR and its jars' classes into CLASSES
+unpack() {
+  unzip -q -o "$1" -d "$2"
+  for jar in "$2"/classes.jar "$2"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$3" -x 'META-INF/*' 2>/dev/null || true
+  done
+}
 args=() packages=()
 for aar in "$T"/aars/compile/*.aar "$T"/aars/runtime/*.aar; do
   [ -f "$aar" ] || continue
   dir="$T/aar/$(basename "$aar" .aar)"
-  unzip -q -o "$aar" -d "$dir"
-  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
-  done
+  unpack "$aar" "$dir" "$T/classes"
   if [ -d "$dir/res" ]; then
     # aapt v1 does not read aapt2's <id name="x"/> form
     find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' {} +
@@ -27,14 +32,8 @@ for aar in "$T"/aars/compile/*.aar "$T"/aars/runtime/*.aar; do
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 # test-scoped aars (androidx.test): classes only, for the test classpath
-mkdir -p "$T/test-classes"
 for aar in "$T"/aars/test/*.aar; do
-  [ -f "$aar" ] || continue
-  dir="$T/aar/test-$(basename "$aar" .aar)"
-  unzip -q -o "$aar" -d "$dir"
-  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/test-classes" -x 'META-INF/*' 2>/dev/null || true
-  done
+  [ -f "$aar" ] && unpack "$aar" "$T/aar/test-$(basename "$aar" .aar)" "$T/test-classes"
 done
 extra=$(IFS=:; echo "${packages[*]}${packages:+:}com.kwad.sdk")
 assets=()
