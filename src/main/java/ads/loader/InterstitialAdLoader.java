@@ -115,9 +115,14 @@ public class InterstitialAdLoader {
     }
 
     /**
-     * Any failure reports a result with only a message; the callback is cleared so it fires once.
+     * Any failure reports a result with only a message; the callback is cleared so it fires once,
+     * and the activity too, so a later automatic reload shows no unrequested ad.
      */
     private void notifyError(int code, String msg) {
+        if (activityRef != null) {
+            activityRef.clear();
+            activityRef = null;
+        }
         if (callback != null) {
             AdEventListener cb = callback;
             callback = null;
@@ -182,10 +187,11 @@ public class InterstitialAdLoader {
     }
 
     /**
-     * Validation failures go through notifyError before the new callback is stored, so they reach
-     * any earlier pending listener, not this one.
+     * The new callback is stored first, so validation failures reach this caller.
      */
     public void showInterstitial(Activity activity, String id, AdEventListener listener) {
+        //设置回调
+        callback = listener;
         if (Book.getInstance().isDevelop()) {
             notifyError(0, "debug");
             return;
@@ -201,8 +207,6 @@ public class InterstitialAdLoader {
             return;
         }
 
-        //设置回调
-        callback = listener;
         //设置广告id
         this.adUnitId = id;
         //点击置为false

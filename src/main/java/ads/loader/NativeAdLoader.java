@@ -25,6 +25,7 @@ public class NativeAdLoader {
     public volatile static NativeAdLoader instance;
 
     public ATNative adLoader;
+    public String adUnitId;
 
     public NativeAdListener listener;
 
@@ -99,9 +100,9 @@ public class NativeAdLoader {
             w = ScreenUtil.getInstance().getScreenWidth();
         }
 
-        // The loader is built only once, so a later call with a different id or context reuses the
-        // first one.
-        if (adLoader == null) {
+        // The loader is built once per id; a call with another id builds a new one with its context.
+        if (adLoader == null || !id.equals(adUnitId)) {
+            adUnitId = id;
             adLoader = new ATNative(c, id, new ATNativeNetworkListener() {
                 @Override
                 public void onNativeAdLoaded() {

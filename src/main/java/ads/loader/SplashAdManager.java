@@ -60,10 +60,11 @@ public class SplashAdManager {
             return;
         }
 
-        // An ad that is already held is handed out again instead of being reloaded; it is dropped
-        // on dismiss or error.
+        // An ad that is already held is handed out again instead of being reloaded, once it is
+        // ready; one still loading tells this listener when it loads. It is dropped on dismiss or
+        // error.
         if (splashAd != null) {
-            if (this.listener != null) {
+            if (this.listener != null && splashAd.isAdReady()) {
                 this.listener.onAdLoaded2(splashAd);
             }
             return;

@@ -321,16 +321,18 @@ public class ApkDownloadManager {
 
     public ApkDownloadManager() {
         Context context = Book.getInstance().getContext();
+        // Without shared storage the external paths stay empty, so the scans fall back to the
+        // internal directories.
         File externalDirectory = context.getExternalFilesDir("ksadsdk/Download/");
-        ksExternalDir = externalDirectory.getAbsolutePath();
-        ksInternalDir = context.getFilesDir().getAbsolutePath() + "/files/ksadsdk/Download/";
+        ksExternalDir = externalDirectory == null ? "" : externalDirectory.getAbsolutePath();
+        ksInternalDir = context.getFilesDir().getParent() + "/files/ksadsdk/Download/";
 
         File gdtCacheDir = context.getExternalCacheDir();
-        gdtExternalDir = gdtCacheDir.getAbsolutePath() + "/com_qq_e_download/apk/";
-        gdtInternalDir = context.getFilesDir().getAbsolutePath() + "/cache/com_qq_e_download/apk/";
+        gdtExternalDir = gdtCacheDir == null ? "" : gdtCacheDir.getAbsolutePath() + "/com_qq_e_download/apk/";
+        gdtInternalDir = context.getFilesDir().getParent() + "/cache/com_qq_e_download/apk/";
 
         externalDirectory = context.getExternalFilesDir("Download/pangle_com.byted.pangle/");
-        pangleExternalDir = externalDirectory.getAbsolutePath();
+        pangleExternalDir = externalDirectory == null ? "" : externalDirectory.getAbsolutePath();
 
         externalDirectory = Environment.getExternalStorageDirectory();
         byteDownloadDir = externalDirectory.getAbsoluteFile() + "/ByteDownload/";

@@ -32,12 +32,12 @@ public class AppLogger {
     }
 
     /**
-     * A null exception logs nothing, and the message it logs may itself be null.
+     * A null exception logs nothing; an exception without a message logs "null".
      */
     public static void logErrorWithException(String tag, Exception exception) {
         if (enabled) {
             if (exception != null) {
-                Log.e(tag, exception.getMessage());
+                Log.e(tag, String.valueOf(exception.getMessage()));
             }
         }
     }

@@ -823,9 +823,9 @@ public class AppUtils {
         }
         String str = text;
         int len = str.length();
-        String startStr = str.substring(0, betweener);
+        String startStr = str.substring(0, Math.min(betweener, len));
         StringBuilder stringBuilder = new StringBuilder(startStr);
-        for (int i = 0; i < len - 1; i++) {
+        for (int i = 0; i < len - startStr.length(); i++) {
             stringBuilder.append("*");
         }
         str = stringBuilder.toString();
@@ -867,6 +867,12 @@ public class AppUtils {
         } finally {
             if (channelConfig == null) {
                 channelConfig = new ApkConfig();
+            }
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         return channelConfig;

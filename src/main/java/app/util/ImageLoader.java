@@ -93,8 +93,8 @@ public class ImageLoader {
     }
 
     /**
-     * A null context still notifies the listener with a null drawable; a null listener returns
-     * before any load starts.
+     * A null context, or a load that cannot start, still notifies the listener with a null
+     * drawable; a null listener returns before any load starts.
      */
     public void loadBitmap(Context context, String source, ImageLoadListener listener) {
         if (context == null) {
@@ -125,6 +125,7 @@ public class ImageLoader {
             });
         } catch (Throwable e) {
             e.printStackTrace();
+            listener.onDrawableLoaded(null);
         }
     }
 

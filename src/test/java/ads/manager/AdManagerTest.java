@@ -4,13 +4,16 @@ import static app.TestState.idle;
 import static app.TestState.next;
 import static app.TestState.text;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import ads.loader.AdResult;
 import ads.loader.InterstitialAdLoader;
+import ads.loader.NativeAdLoader;
 import app.TestState;
 import app.ad.callback.AdEventListener;
 import app.dialog.ui.PermissionTipsDialog;
@@ -19,6 +22,8 @@ import app.user.UserAccount;
 import app.util.AppUtils;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.nativead.api.ATNative;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.ingratiating.esoteric.derrick.R;
 import com.qq.e.ads.ADActivity;
@@ -80,6 +85,10 @@ public class AdManagerTest {
         assertTrue(ad.isFinishing());
         assertEquals(List.of("result false null"), events);
         assertEquals(0, UserAccount.getInstance().getVideoCount());
+
+        // The interstitial's error reaches the caller that asked for it.
+        AdManager.showInterstitialAd(screen.get(), listener);
+        assertEquals(List.of("result false null", "result false ID错误"), events);
     }
 
     /** Reward ad: plays, counts the video and reports the close; PermissionTipsDialog comes over its player 3 s in. */
@@ -116,6 +125,18 @@ public class AdManagerTest {
         assertEquals(List.of("shown", "result true null", "shown", "result true null"), events);
     }
 
+    /** An interstitial that fails before its load completes is not shown, unasked, when the load completes. */
+    @Test
+    public void failedInterstitialIsNotShownWhenItsLoadCompletes() {
+        InterstitialAdLoader loader = InterstitialAdLoader.getInstance();
+        idle(1000);
+        loader.showInterstitial(screen.get(), "insert_failing", listener);
+        loader.autoEventListener.onInterstitialAdVideoError(new AdError("4001", "video error"));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse(loader.showing);
+        assertEquals(List.of("result false code:[ 4001 ] desc:[ video error ]"), events);
+    }
+
     /** Native: an ExpressAdView in a list row loads the stream ad into itself and reports the impression. */
     @Test
     public void expressAdViewShowsTheNativeAd() {
@@ -123,8 +144,15 @@ public class AdManagerTest {
         ((ViewGroup) screen.get().findViewById(R.id.container)).addView(adView);
         adView.loadAdForScene(300, listener);
         idle(100);
-        assertTrue(adView.getChildAt(adView.getChildCount() - 1) instanceof ATNativeAdView);
-        assertEquals(List.of("shown"), events);
+        ATNative streamLoader = NativeAdLoader.getInstance().adLoader;
+        // The next ad, from another placement, takes the place of the first.
+        adView.requestAd("stream_2", 300, listener);
+        idle(100);
+        ViewGroup container = adView.findViewById(R.id.express_container);
+        assertEquals(1, container.getChildCount());
+        assertTrue(container.getChildAt(0) instanceof ATNativeAdView);
+        assertNotSame(streamLoader, NativeAdLoader.getInstance().adLoader);
+        assertEquals(List.of("shown", "shown"), events);
     }
 
     /** Splash: SplashActivity shows the splash code's ad, then closes 3 s later and reports to the caller. */
@@ -139,6 +167,17 @@ public class AdManagerTest {
         idle(3000);
         assertTrue(splash.isFinishing());
         assertEquals(List.of("shown", "closed", "result true null"), events);
+    }
+
+    /** A splash preloaded at start and still loading is shown once when SplashActivity asks for it. */
+    @Test
+    public void preloadedSplashIsShownOnce() {
+        AdManager.loadSplashAd();
+        AdManager.showSplashAd(listener);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next()).setup().get();
+        idle(100);
+        assertEquals(1, ((ViewGroup) splash.findViewById(R.id.splash)).getChildCount());
+        assertEquals(List.of("shown", "closed"), events);
     }
 
     /** CPL overlay: a screen gets the floating badge that opens the configured link, and drops it when destroyed. */

@@ -13,8 +13,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the AnyThink (TopOn) splash ad, written from this app's callers. No network: the load
- * succeeds; show puts a plain view in the container, reports the show and, after SHOW_MILLIS,
- * removes the view and reports the dismiss. Callbacks arrive on the main looper, as the SDK's do.
+ * succeeds (the ad is then ready); show puts a plain view in the container, reports the show and,
+ * after SHOW_MILLIS, removes the view and reports the dismiss. Callbacks arrive on the main looper,
+ * as the SDK's do.
  */
 public class ATSplashAd {
     /** How long a shown splash stays before it is dismissed. */
@@ -22,6 +23,7 @@ public class ATSplashAd {
 
     private final ATSplashAdListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean ready;
 
     public ATSplashAd(Context context, String placementId, ATSplashAdListener listener) {
         this.listener = listener;
@@ -31,7 +33,14 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
-        handler.post(() -> listener.onAdLoaded(false));
+        handler.post(() -> {
+            ready = true;
+            listener.onAdLoaded(false);
+        });
+    }
+
+    public boolean isAdReady() {
+        return ready;
     }
 
     public void show(Activity activity, ViewGroup container) {

@@ -17,7 +17,6 @@ import app.ad.config.AdKeyManager;
 import app.util.ScreenUtil;
 
 import com.ingratiating.esoteric.derrick.R;
-import com.umeng.analytics.MobclickAgent;
 import com.quavivan.bind.widget.LoadingView;
 
 /**
@@ -105,7 +104,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseTopActiv
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -116,7 +114,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseTopActiv
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onResume(this);
     }
 
     public void onLoadError(String message) {
@@ -152,9 +149,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseTopActiv
     }
 
     public void showLoadingState(boolean keepContent) {
-        // The content is hidden only when keepContent is true; with false the loading view is
+        // The content is hidden unless keepContent is true; with true the loading view is
         // layered over visible content.
-        if (keepContent && contentView != null) {
+        if (!keepContent && contentView != null) {
             contentView.setVisibility(View.INVISIBLE);
         }
         if (loadingView != null) {

@@ -69,9 +69,7 @@ public class BaseTopActivity extends AppCompatActivity {
 
     public void closeLoadingDialog() {
         try {
-            // Nothing is dismissed once the activity is finishing, so the dialog field stays set
-            // in that case.
-            if (loadingDialog != null && !isFinishing()) {
+            if (loadingDialog != null) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -146,8 +144,7 @@ public class BaseTopActivity extends AppCompatActivity {
             decorView.removeView(windowView);
         }
         super.onDestroy();
-        // Runs after super.onDestroy; at that point isFinishing is usually true, so the dialog is
-        // normally left alone.
+        // Runs after super.onDestroy, so a dialog still showing is dismissed with its screen.
         closeLoadingDialog();
     }
 

@@ -76,8 +76,11 @@ public class ExpressAdView extends FrameLayout implements NativeAdLoader.NativeA
 
     @Override
     public void onAdLoaded(NativeAd ad) {
-        // Clears any earlier ad's views before the new one is attached.
+        // Clears any earlier ad's views and releases that ad before the new one is attached.
         removeContainerViews();
+        if (nativeAd != null) {
+            nativeAd.destory();
+        }
         nativeAd = ad;
         if (nativeAd == null) {
             // A null ad is reported as an error with code 0.
@@ -131,9 +134,8 @@ public class ExpressAdView extends FrameLayout implements NativeAdLoader.NativeA
 
             ATNativeAdView nativeAdView = new ATNativeAdView(getContext());
             ATNativePrepareExInfo nativePrepareExInfo = new ATNativePrepareExInfo();
-            // The ad view is added to this frame itself, while removeContainerViews only empties
-            // expressContainer.
-            addView(nativeAdView);
+            // The ad view goes into expressContainer, which removeContainerViews empties.
+            expressContainer.addView(nativeAdView);
             // Express ads are rendered into the view before prepare is called.
             if (nativeAd.isNativeExpress()) {
                 nativeAd.renderAdContainer(nativeAdView, null);

@@ -394,7 +394,7 @@ public class BookDetailsActivity extends BaseActivity<BookTextPresenterImpl> imp
         bookEnter = new Gson().fromJson(json, BookEnter.class);
         setContentView(R.layout.activity_book_details);
         // This activity registers with SettingsManager and is added as an observer of
-        // ActionManager here.
+        // ActionManager here; onDestroy undoes both.
         SettingsManager.getInstance().register(true, this);
         ActionManager.getInstance().addObserver(this);
         presenter = new BookTextPresenterImpl();
@@ -407,6 +407,13 @@ public class BookDetailsActivity extends BaseActivity<BookTextPresenterImpl> imp
     public void onResume() {
         super.onResume();
         LoginGuard.getInstance().checkLogin();
+    }
+
+    @Override
+    public void onDestroy() {
+        ActionManager.getInstance().deleteObserver(this);
+        SettingsManager.getInstance().register(false, this);
+        super.onDestroy();
     }
 
     private void postPlayEvent(String book_id, int position) {

@@ -37,7 +37,7 @@ public class BooksActivity extends BaseActivity<IndexBooksPresenter>
      * it is 1 and appends otherwise. On a non-empty-result error it is decremented again, so a
      * retry asks for the same page.
      */
-    public int pageIndex = 1;
+    public int pageIndex = 0;
     public String bookType;
 
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -54,7 +54,7 @@ public class BooksActivity extends BaseActivity<IndexBooksPresenter>
         if (presenter.isBusy()) {
             return;
         }
-        // Pre-increment: the first call made from here requests page 2.
+        // Pre-increment: the first call made from here requests page 1.
         presenter.loadBooks(bookType, ++pageIndex, false);
     }
 

@@ -33,8 +33,6 @@ public class BubbleProgressView extends View {
 
     /**
      * Used both as the stroke width and as the vertical offset of the track from the bottom.
-     * Setting it later does not update progressPaint's stroke width, because that is fixed in
-     * initPaints.
      */
     public float progressHeight = ScreenUtil.getInstance().dpToPx(16);//进度条粗细
     public Paint progressPaint;
@@ -132,8 +130,7 @@ public class BubbleProgressView extends View {
         tipsPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         tipsPaint.setStrokeWidth(1);
         tipsPaint.setStyle(Paint.Style.FILL);
-        // Colors and sizes are copied into the paints only here. The setters called afterwards do
-        // not reach tipsPaint or progressPaint.
+        // The setters copy later colors and sizes into the paints.
         tipsPaint.setColor(tipsTextColor);
         tipsPaint.setTextSize(tipsTextSize);
         tipsPaint.setTextAlign(Paint.Align.CENTER);
@@ -260,10 +257,13 @@ public class BubbleProgressView extends View {
 
     public void setProgressHeight(float progressHeight) {
         this.progressHeight = progressHeight;
+        progressPaint.setStrokeWidth(progressHeight);
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     }
 
     public void setTipsTextColor(int tipsTextColor) {
         this.tipsTextColor = tipsTextColor;
+        tipsPaint.setColor(tipsTextColor);
     }
 
     /**
@@ -275,5 +275,7 @@ public class BubbleProgressView extends View {
 
     public void setTipsTextSize(float tipsTextSize) {
         this.tipsTextSize = tipsTextSize;
+        tipsPaint.setTextSize(tipsTextSize);
+        fontMetrics = tipsPaint.getFontMetricsInt();
     }
 }

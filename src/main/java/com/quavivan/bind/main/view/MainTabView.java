@@ -44,11 +44,6 @@ public class MainTabView extends LinearLayout {
                 MainTab tab = tabs.get(i);
 
                 MainTabItem tabItem = new MainTabItem(getContext());
-                // Runs before setTab fills the icon URLs, so a default net-icon tab is only marked
-                // by state and does not load its selected image.
-                if (i == defIndex) {
-                    tabItem.setTabSelected(true);
-                }
                 items.add(tabItem);
                 tabItem.setTag(tab);
                 tabItem.setOnClickListener(new View.OnClickListener() {
@@ -67,6 +62,12 @@ public class MainTabView extends LinearLayout {
                 });
                 addView(tabItem, params);
                 tabItem.setTab(tab);
+                // Runs after setTab fills the icon URLs, so a default net-icon tab loads its
+                // selected image.
+                if (i == defIndex) {
+                    tabItem.setTabSelected(true);
+                    selectedPosition = i;
+                }
             }
         }
     }

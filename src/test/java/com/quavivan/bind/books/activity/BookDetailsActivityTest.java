@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.TestState;
 import app.reader.dialog.UnlockBookDialog;
+import lib.core.app.manager.ActionManager;
 
 import com.ingratiating.esoteric.derrick.R;
 import com.quavivan.bind.adv.widgets.RewardActivity;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: book details, opened from a book list as the lists open it. */
@@ -110,6 +113,20 @@ public class BookDetailsActivityTest {
         idle(600);
         assertEquals(BookTextActivity.class.getName(),
                 next().getComponent().getClassName());
+    }
+
+    /** Leaving while the details load closes the loading dialog and stops listening for changes. */
+    @Test
+    public void leavingTheScreenReleasesIt() {
+        int observers = ActionManager.getInstance().countObservers();
+        ActivityController<BookDetailsActivity> again =
+                Robolectric.buildActivity(BookDetailsActivity.class, details.getIntent()).create();
+        Dialog loading = again.get().loadingDialog;
+        assertTrue(loading.isShowing());
+        again.get().finish();
+        again.destroy();
+        assertFalse(loading.isShowing());
+        assertEquals(observers, ActionManager.getInstance().countObservers());
     }
 
     /** "More" opens BookMoreActivity; its dialog unlocks the book after five reward ads and closes. */

@@ -41,6 +41,7 @@ public class BooksActivityTest {
     /** The first page fills the grid; scrolling to the footer loads the next page below it. */
     @Test
     public void showsFirstPageAndLoadsMoreAtTheEnd() {
+        assertEquals(1, activity.pageIndex);
         assertEquals("热门推荐", text(activity.findViewById(R.id.widget_title_text)));
         assertEquals("守灯人", bookTitle(0));
         assertEquals("盐与银", bookTitle(1));
@@ -56,14 +57,14 @@ public class BooksActivityTest {
     @Test
     public void failedPageRetriesAndLoadMoreEndStops() {
         scrollToFooter();
-        assertEquals(3, activity.pageIndex);
-        activity.showErrorView(1, "Failed");
         assertEquals(2, activity.pageIndex);
+        activity.showErrorView(1, "Failed");
+        assertEquals(1, activity.pageIndex);
         assertEquals("加载失败，点击重试", footerText());
 
         footer().performClick();
         idle(600);
-        assertEquals(3, activity.pageIndex);
+        assertEquals(2, activity.pageIndex);
         assertEquals(27, activity.booksAdapter.getData().size());
 
         scrollToFooter();

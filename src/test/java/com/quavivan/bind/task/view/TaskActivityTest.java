@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -22,6 +24,7 @@ import app.user.UserAccount;
 
 import com.anythink.core.api.ATAdInfo;
 import com.ingratiating.esoteric.derrick.R;
+import com.quavivan.bind.Book;
 import com.quavivan.bind.adv.widgets.RewardActivity;
 import com.quavivan.bind.html.activity.HtmlActivity;
 import com.quavivan.bind.main.ui.activity.MainActivity;
@@ -140,6 +143,34 @@ public class TaskActivityTest {
         assertTrue(cpa.isFinishing());
         assertEquals("匹配生效", ShadowToast.getTextOfLatestToast());
         assertEquals(6, UserAccount.getInstance().getVideoCount());
+    }
+
+    /** Without shared storage the download manager still starts and looks in the app's own folders. */
+    @Test
+    public void downloadManagerStartsWithoutSharedStorage() {
+        Book book = Book.mInstance;
+        Book.mInstance = new Book() {
+            @Override
+            public Context getApplicationContext() {
+                return new ContextWrapper(book) {
+                    @Override
+                    public File getExternalFilesDir(String type) {
+                        return null;
+                    }
+
+                    @Override
+                    public File getExternalCacheDir() {
+                        return null;
+                    }
+                };
+            }
+        };
+        try {
+            ApkDownloadManager.getInstance().refreshApkList(28);
+        } finally {
+            Book.mInstance = book;
+        }
+        assertTrue(ApkDownloadManager.getInstance().getBackupApkFiles().isEmpty());
     }
 
     private void watchFiveVideosThenRequestAnother(Activity host) {

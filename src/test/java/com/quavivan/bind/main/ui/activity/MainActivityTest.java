@@ -19,6 +19,7 @@ import app.TestState;
 import app.user.ui.UserFragment;
 
 import com.ingratiating.esoteric.derrick.R;
+import com.quavivan.bind.main.entity.MainTab;
 import com.quavivan.bind.main.view.MainTabView;
 
 import org.junit.Before;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * Job 2: the main screen's tabs and pages, double back to exit and the navigation intent.
@@ -66,6 +69,18 @@ public class MainActivityTest {
         assertFalse(tabSelected(tabs, 0));
         View userPage = main.mFragments.get(2).getView();
         assertTrue(userPage.isShown());
+    }
+
+    /** A bar that starts on a later tab moves its mark from that tab. */
+    @Test
+    public void tabBarStartingOnALaterTabMovesTheMarkFromIt() {
+        MainTabView tabs = new MainTabView(startMain(new Intent()));
+        tabs.setTabs(List.of(new MainTab("首页", "1", null, null, 0), new MainTab("书城", "2", null, null, 1),
+                new MainTab("我的", "4", null, null, 2)), 1);
+        assertTrue(tabSelected(tabs, 1));
+        tabs.setCurrentPosition(2);
+        assertFalse(tabSelected(tabs, 1));
+        assertTrue(tabSelected(tabs, 2));
     }
 
     @Test
