@@ -35,7 +35,7 @@ public class ActivityRegistryTest {
         TestState.reset();
     }
 
-    /** Job 11: an app link opens the app list, a row its details, and the details' button the app's web page. */
+    /** An app link opens the app list, a row its details, and the details' button the app's web page. */
     @Test
     public void appLinkOpensListThenDetailsThenWebPage() {
         ActivityRegistry.openUrl("lsbooks://navigation?type=3&content={\"title\":\"推荐应用\",\"tag\":\"1\"}");

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12: the profile and the counters the unlock, task and reader flows compare, kept in
+ * The profile and the counters the unlock, task and reader flows compare, kept in
  * KeyValueStore so that a new UserAccount (a restart) reads them back.
  */
 @RunWith(RobolectricTestRunner.class)

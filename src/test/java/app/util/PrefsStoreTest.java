@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Set;
 
 /**
- * Job 12: the preferences store keeps its values for the next start of the app.
+ * The preferences store keeps its values for the next start of the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrefsStoreTest {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
-/** Job 4: the books tab inside MainActivity. A tall screen lets every row of the list lay out. */
+/** The books tab inside MainActivity. A tall screen lets every row of the list lay out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class IndexBooksFragmentTest {

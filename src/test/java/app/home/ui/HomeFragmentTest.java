@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 3: the home tab inside MainActivity loads its recommends and apps through HomePresenterImpl
+ * The home tab inside MainActivity loads its recommends and apps through HomePresenterImpl
  * once it is shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.io.RandomAccessFile;
 import java.net.URLEncoder;
 
 /**
- * Job 8: the user tab inside MainActivity shows the stored profile, the cache size and the
+ * The user tab inside MainActivity shows the stored profile, the cache size and the
  * version, clears the cache and opens the reward ad.
  */
 @RunWith(RobolectricTestRunner.class)

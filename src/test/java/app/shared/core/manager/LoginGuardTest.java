@@ -32,7 +32,7 @@ public class LoginGuardTest {
         TestState.reset();
     }
 
-    /** Job 7: the main screen's gate shows UnlockDialog; five watched reward ads unlock and close it. */
+    /** The main screen's gate shows UnlockDialog; five watched reward ads unlock and close it. */
     @Test
     public void fiveRewardAdsUnlockAndCloseTheDialog() {
         Robolectric.buildActivity(MainActivity.class).setup();

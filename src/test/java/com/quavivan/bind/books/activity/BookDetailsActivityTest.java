@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: book details, opened from a book list as the lists open it. */
+/** Book details, opened from a book list as the lists open it. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

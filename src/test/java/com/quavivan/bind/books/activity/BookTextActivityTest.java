@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the reader, opened from the book details' chapter list. */
+/** The reader, opened from the book details' chapter list. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTextActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

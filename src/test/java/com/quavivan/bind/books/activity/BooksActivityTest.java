@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the paged grid that a category's "more" opens. */
+/** The paged grid that a category's "more" opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksActivityTest {
     private BooksActivity activity;

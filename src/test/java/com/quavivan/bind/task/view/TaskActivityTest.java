@@ -53,7 +53,7 @@ public class TaskActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Job 10: after the configured video count a reward request opens the task; its ad and status screen pay it. */
+    /** After the configured video count a reward request opens the task; its ad and status screen pay it. */
     @Test
     public void interceptedRewardAdLeadsThroughTheTaskToItsReward() {
         Activity host = Robolectric.buildActivity(HtmlActivity.class).setup().get();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 2: the main screen's tabs and pages, double back to exit and the navigation intent.
+ * The main screen's tabs and pages, double back to exit and the navigation intent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

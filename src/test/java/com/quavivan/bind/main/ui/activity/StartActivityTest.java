@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * Job 1: the launcher StartActivity, run as the app runs it, through permission, network check,
+ * The launcher StartActivity, run as the app runs it, through permission, network check,
  * config and splash to the next screen.
  */
 @RunWith(RobolectricTestRunner.class)
