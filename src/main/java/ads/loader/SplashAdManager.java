@@ -65,7 +65,7 @@ public class SplashAdManager {
         // error.
         if (splashAd != null) {
             if (this.listener != null && splashAd.isAdReady()) {
-                this.listener.onAdLoaded2(splashAd);
+                this.listener.onAdLoaded(splashAd);
             }
             return;
         }
@@ -74,7 +74,7 @@ public class SplashAdManager {
             @Override
             public void onAdLoaded(boolean b) {
                 if (SplashAdManager.this.listener != null) {
-                    SplashAdManager.this.listener.onAdLoaded2(splashAd);
+                    SplashAdManager.this.listener.onAdLoaded(splashAd);
                 }
             }
 
@@ -151,6 +151,6 @@ public class SplashAdManager {
 
         void onAdClicked();
 
-        void onAdLoaded2(ATSplashAd ad);
+        void onAdLoaded(ATSplashAd ad);
     }
 }

@@ -118,7 +118,7 @@ public class AppUtils {
         return rand.nextInt((max - min) + 1) + min;
     }
 
-    public String getPackageName2() {
+    public String getPackageName() {
         return Book.getInstance().getContext().getPackageName();
     }
 
@@ -152,7 +152,7 @@ public class AppUtils {
         Context context = Book.getInstance().getContext();
         try {
             PackageManager pm = context.getPackageManager();
-            String packageName = getPackageName2();
+            String packageName = getPackageName();
             PackageInfo packInfo = pm.getPackageInfo(packageName, 0);
             return packInfo.applicationInfo.loadLabel(pm).toString();
         } catch (Throwable e) {
@@ -845,21 +845,21 @@ public class AppUtils {
         ZipFile zipFile = null;
         try {
             zipFile = new ZipFile(applicationInfo.sourceDir);
-            ZipEntry config4 = zipFile.getEntry("META-INF/channelconfig.json");
-            if (config4 != null) {
-                StringBuffer sb2 = new StringBuffer();
-                InputStream inputStream = zipFile.getInputStream(config4);
+            ZipEntry configEntry = zipFile.getEntry("META-INF/channelconfig.json");
+            if (configEntry != null) {
+                StringBuffer text = new StringBuffer();
+                InputStream inputStream = zipFile.getInputStream(configEntry);
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 String line;
                 while ((line = bufferedReader.readLine()) != null) {
-                    sb2.append(line + "\n");
+                    text.append(line + "\n");
                 }
                 inputStream.close();
                 bufferedReader.close();
                 inputStreamReader.close();
-                if (!TextUtils.isEmpty(sb2)) {
-                    channelConfig = new Gson().fromJson(sb2.toString(), ApkConfig.class);
+                if (!TextUtils.isEmpty(text)) {
+                    channelConfig = new Gson().fromJson(text.toString(), ApkConfig.class);
                 }
             }
         } catch (Throwable e) {
@@ -894,18 +894,15 @@ public class AppUtils {
                 // Switching on a String throws NullPointerException when getTarget_id() is null.
                 switch (tab.getTarget_id()) {
                     case "1":
-                        HomeFragment fragment2 = new HomeFragment();
-                        fragments.add(fragment2);
+                        fragments.add(new HomeFragment());
                         tabs.add(tabInfo);
                         break;
                     case "2":
-                        IndexBooksFragment fragment3 = new IndexBooksFragment();
-                        fragments.add(fragment3);
+                        fragments.add(new IndexBooksFragment());
                         tabs.add(tabInfo);
                         break;
                     case "4":
-                        UserFragment fragment4_1 = new UserFragment(i, tab.getTarget_id());
-                        fragments.add(fragment4_1);
+                        fragments.add(new UserFragment(i, tab.getTarget_id()));
                         tabs.add(tabInfo);
                         break;
                 }

@@ -20,19 +20,19 @@ public class PrefsStoreTest {
     public void valuesSurviveARestartAndNullsReadAsEmptyOrKeepTheOldSet() {
         PrefsStore store = PrefsStore.getInstance();
         store.clearAll();
-        assertEquals("", store.getString3("tab"));
-        store.putString3("tab", "books");
-        store.putStringSet3("seen", Set.of("1", "2"));
-        store.putStringSet3("seen", null);
+        assertEquals("", store.getString("tab"));
+        store.putString("tab", "books");
+        store.putStringSet("seen", Set.of("1", "2"));
+        store.putStringSet("seen", null);
 
         // A restart: the application opens the store again.
         PrefsStore.prefs = null;
         PrefsStore.instance = null;
         PrefsStore.getInstance().initPrefs(RuntimeEnvironment.getApplication());
         PrefsStore again = PrefsStore.getInstance();
-        assertEquals("books", again.getString3("tab"));
-        assertEquals(Set.of("1", "2"), again.getStringSet3("seen"));
-        again.putString3("tab", null);
-        assertEquals("", again.getString3("tab"));
+        assertEquals("books", again.getString("tab"));
+        assertEquals(Set.of("1", "2"), again.getStringSet("seen"));
+        again.putString("tab", null);
+        assertEquals("", again.getString("tab"));
     }
 }

@@ -55,10 +55,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseTopActiv
     }
 
     public void showNetError() {
-        showErrorView2(R.drawable.net_error, AdKeyManager.getInstance().getConfig().getLoad_error());
+        showErrorState(R.drawable.net_error, AdKeyManager.getInstance().getConfig().getLoad_error());
     }
 
-    public void showErrorView2(int drawableId, String errorMessage) {
+    public void showErrorState(int drawableId, String errorMessage) {
         if (contentView != null) {
             contentView.setVisibility(View.INVISIBLE);
         }
@@ -127,7 +127,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseTopActiv
     }
 
     public void showErrorMessage(String msg) {
-        showErrorView2(R.drawable.net_error, msg);
+        showErrorState(R.drawable.net_error, msg);
     }
 
     public void showLoadingView() {

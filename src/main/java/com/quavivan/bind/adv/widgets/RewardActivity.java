@@ -42,7 +42,7 @@ public class RewardActivity extends BaseActivity implements Application.Activity
     public static final int WINDOW_STYLE_BOOK = 0x03;
     public static final int WINDOW_STYLE_TASK = 0x04;
     public String adId, rewardTag, sceneName, rewardId;
-    public LoadingView loadingView2;
+    public LoadingView rewardLoadingView;
     public TextView closeButton;
     public boolean interceptTask, showing;
     public boolean loadStarted = false;
@@ -77,8 +77,8 @@ public class RewardActivity extends BaseActivity implements Application.Activity
 
     @Override
     public void initViews() {
-        loadingView2 = findViewById(R.id.lo_view);
-        loadingView2.setTextColor(Color.parseColor("#333333"));
+        rewardLoadingView = findViewById(R.id.lo_view);
+        rewardLoadingView.setTextColor(Color.parseColor("#333333"));
         closeButton = findViewById(R.id.tv_close);
         closeButton.setText(AdKeyManager.getInstance().getTexts().getAd_close());
         Intent intent = getIntent();
@@ -104,8 +104,8 @@ public class RewardActivity extends BaseActivity implements Application.Activity
     }
 
     public void loading(String info) {
-        if (loadingView2 != null)
-            loadingView2.showLoading(info);
+        if (rewardLoadingView != null)
+            rewardLoadingView.showLoading(info);
         if (closeButton != null) {
             closeButton.setVisibility(View.INVISIBLE);
         }
@@ -134,8 +134,8 @@ public class RewardActivity extends BaseActivity implements Application.Activity
         PopupManager.getInstance().cancelPending();
         PopupManager.getInstance().closePopup(playerActivity);
 
-        if (loadingView2 != null)
-            loadingView2.showError(info);
+        if (rewardLoadingView != null)
+            rewardLoadingView.showError(info);
         if (closeButton != null) {
             closeButton.setVisibility(View.VISIBLE);
             closeButton.setOnClickListener(new View.OnClickListener() {

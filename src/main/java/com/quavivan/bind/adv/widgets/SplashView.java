@@ -61,7 +61,7 @@ public class SplashView extends FrameLayout {
             }
 
             @Override
-            public void onAdLoaded2(ATSplashAd ad) {
+            public void onAdLoaded(ATSplashAd ad) {
                 ad.show(AppUtils.getInstance().findActivity(getContext()), SplashView.this);
             }
 

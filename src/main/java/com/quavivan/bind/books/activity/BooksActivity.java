@@ -43,7 +43,7 @@ public class BooksActivity extends BaseActivity<IndexBooksPresenter>
     public SwipeRefreshLayout swipeRefreshLayout;
     public IndexBooksItemAdapter booksAdapter;
 
-    public LoadingView loadingView3;
+    public LoadingView listLoadingView;
 
     @Override
     public void initData() {
@@ -94,8 +94,8 @@ public class BooksActivity extends BaseActivity<IndexBooksPresenter>
         recyclerView.setLayoutManager(layoutManager);
         booksAdapter = new IndexBooksItemAdapter(null);
         //加载
-        loadingView3 = new LoadingView(getContext());
-        loadingView3.setRefreshListener(new LoadingView.OnRefreshListener() {
+        listLoadingView = new LoadingView(getContext());
+        listLoadingView.setRefreshListener(new LoadingView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 initData();
@@ -129,7 +129,7 @@ public class BooksActivity extends BaseActivity<IndexBooksPresenter>
             }
         }, recyclerView);
         // The loading view acts as the list's empty view for the loading, empty and error states.
-        booksAdapter.setEmptyView(loadingView3);
+        booksAdapter.setEmptyView(listLoadingView);
         recyclerView.setAdapter(booksAdapter);
     }
 
@@ -158,8 +158,8 @@ public class BooksActivity extends BaseActivity<IndexBooksPresenter>
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        if (loadingView3 != null) {
-            loadingView3.hide();
+        if (listLoadingView != null) {
+            listLoadingView.hide();
         }
         if (booksAdapter != null) {
             if (1 == pageIndex) {
@@ -186,15 +186,15 @@ public class BooksActivity extends BaseActivity<IndexBooksPresenter>
             if (booksAdapter != null) {
                 booksAdapter.loadMoreEnd();
             }
-            if (loadingView3 != null) {
-                loadingView3.showEmpty(errorMsg);
+            if (listLoadingView != null) {
+                listLoadingView.showEmpty(errorMsg);
             }
         } else {
             if (booksAdapter != null) {
                 booksAdapter.loadMoreFail();
             }
-            if (loadingView3 != null) {
-                loadingView3.showError(errorMsg);
+            if (listLoadingView != null) {
+                listLoadingView.showError(errorMsg);
             }
             // Undo the increment made before the failed request.
             pageIndex--;
@@ -207,8 +207,8 @@ public class BooksActivity extends BaseActivity<IndexBooksPresenter>
             // An empty list shows the full loading view. A non-empty list shows only the swipe
             // spinner.
             if (booksAdapter.getData().size() == 0) {
-                if (loadingView3 != null) {
-                    loadingView3.showLoading();
+                if (listLoadingView != null) {
+                    listLoadingView.showLoading();
                 }
             } else if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(true);

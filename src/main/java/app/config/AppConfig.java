@@ -3,7 +3,7 @@ package app.config;
 /**
  * Build-time constants for the app flavor; every value is a compile-time constant.
  */
-public final class AppConfig2 {
+public final class AppConfig {
   public static final boolean DEBUG = false;
 
   public static final String APPLICATION_ID = "com.ingratiating.esoteric.derrick";
