@@ -56,7 +56,6 @@ public class RewardVideoLoader implements ATRewardVideoAutoLoadListener {
 
     // 缓存视频
     public void cacheVideo(Activity activity, String adCode) {
-        String logInfo = "cacheVideo-->adCode:" + adCode;
         if (TextUtils.isEmpty(adCode)) {
             return;
         }

@@ -137,7 +137,6 @@ public class ApkDownloadManager {
             if (children != null && children.length > 0) {
                 for (int i = 0; i < children.length; i++) {
                     File child = children[i];
-                    String s = "scanApks-->file:" + child.getAbsolutePath();
                     if (child.isDirectory()) {
                         scanApkDirectory(child.getAbsolutePath(), files);
                     } else {
@@ -217,7 +216,6 @@ public class ApkDownloadManager {
         }
 
         ResultList<TaskData> tasks = JsonDataLoader.loadTasks();
-        String s = "getTaskData-->siteId:" + siteId + ",isCpaTask:" + sdkEnabled;
         if (sdkEnabled && "1".equals(taskConfig.getCpa().getStatus())) {
             return tasks.getList().get(1);
         } else if ("1".equals(taskConfig.getVideo().getStatus())) {
@@ -237,12 +235,10 @@ public class ApkDownloadManager {
             return false;
         }
 
-        String siteId = AppUtils.getInstance().getApkConfig().getSite_id();
         TaskConfig taskConfig = getTaskConfig();
         int configNum = AppUtils.getInstance().parseInt(taskConfig.getIndex().get(0));
         int videoCount = UserAccount.getInstance().getVideoCount();
 
-        String s = "isInterceptTask-->siteId:" + siteId + ",configNum:" + configNum + ",videoCount:" + videoCount;
         if (videoCount == configNum - 1) {
             if ("1".equals(newTask.getType())) {
                 Intent intent = new Intent(context, CpaTaskActivity.class);

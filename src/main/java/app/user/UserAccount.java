@@ -167,7 +167,6 @@ public class UserAccount extends BasePresenter {
 
     public void addVideoCount() {
         this.videoCount = videoCount + 1;
-        String message = "videoCount-->" + this.videoCount;
         KeyValueStore.getInstance().putInt2("videoCount", videoCount);
     }
 

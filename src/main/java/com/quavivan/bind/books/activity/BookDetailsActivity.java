@@ -464,7 +464,6 @@ public class BookDetailsActivity extends BaseActivity<BookTextPresenterImpl> imp
         // run before any chapter is delivered.
         bookParams.setChapterSize(chaptersAdapter.getData().size());
         bookParams.setTitle(((TextView) findViewById(R.id.details_tv_title)).getText().toString());
-        String ss = "showBookChapter-->" + bookParams.toString();
         Intent intent = new Intent(this, BookTextActivity.class);
         intent.putExtra("json", new Gson().toJson(bookParams));
         startActivity(intent);

@@ -220,7 +220,6 @@ public class BookTextActivity extends BaseActivity<BookTextPresenterImpl>
             return;
         }
         int chapterSize = bookParams.getChapterSize();
-        String logMessage = "nextChapter-->chapterSize:" + chapterSize + ",nextPosition:" + bookParams.getNextPosition();
         // No chapters are left, so the "more books" screen opens instead. For example, chapterSize
         // 10 and nextPosition 10 lands here.
         if (bookParams.getNextPosition() >= chapterSize) {
@@ -299,7 +298,6 @@ public class BookTextActivity extends BaseActivity<BookTextPresenterImpl>
         newBookParams.setPosition(nextPosition);
         newBookParams.setTitle(bookParams.getTitle());
         newBookParams.setChapterSize(bookParams.getChapterSize());
-        String logMessage = "showBookChapter-->" + newBookParams.toString();
         // Each chapter is shown by starting this activity again with the new JSON.
         Intent next = new Intent(BookTextActivity.this, BookTextActivity.class);
         next.putExtra("json", new Gson().toJson(newBookParams));
