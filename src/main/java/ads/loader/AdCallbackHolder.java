@@ -26,16 +26,16 @@ public class AdCallbackHolder {
     }
 
     /**
-     * Each notify method forwards to a listener method with a different name, for example a click
-     * goes to onLoadStart and a close to onAdShown; keep this mapping when changing either side.
+     * notifyShow hands the showing ad and its activity to the listener's onAdClosed; keep this
+     * mapping when changing either side.
      */
     public void notifyClicked() {
         if (callback != null) {
-            callback.onLoadStart();
+            callback.onAdClicked();
         }
     }
 
-    public void notifyClosed(ATAdInfo adInfo) {
+    public void notifyShown(ATAdInfo adInfo) {
         if (callback != null) {
             callback.onAdShown(adInfo);
         }

@@ -41,7 +41,7 @@ public class InterstitialAdLoader {
                 clicked = true;
 
                 if (callback != null) {
-                    callback.onLoadStart();
+                    callback.onAdClicked();
                 }
             }
 

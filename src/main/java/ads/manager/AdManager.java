@@ -80,8 +80,6 @@ public class AdManager {
 
         ATSDK.setAdLogoVisible(Book.getInstance().isDevelop());
 
-        String initInfo = "initAdSdk-->APP_ID:" + TOP_ID + ",APP_KEY:" + TOP_KEY;
-
         //初始化sdk
         ATSDK.init(c, TOP_ID, TOP_KEY);
 
@@ -125,8 +123,8 @@ public class AdManager {
      * @param scene    场景
      * @param listener listener
      */
-    public static void showRewardAdWithScene(Context context, String scene, int sdata, AdEventListener listener) {
-        startRewardActivity(context, true, scene, sdata, listener);
+    public static void showRewardAdWithScene(Context context, String scene, int sceneId, AdEventListener listener) {
+        startRewardActivity(context, true, scene, sceneId, listener);
     }
 
     public static void showRewardAd(Context context, String scene, AdEventListener listener) {
@@ -138,7 +136,7 @@ public class AdManager {
      * the message "task intercept" and no ad is shown.
      */
     public static void startRewardActivity(
-            Context context, boolean intercept, String scene, int data, AdEventListener listener) {
+            Context context, boolean intercept, String scene, int sceneId, AdEventListener listener) {
         //拦截判断
         if (intercept && ApkDownloadManager.getInstance().interceptTask(context)) {
             if (listener != null) listener.onResult(new AdResult("task intercept"));
@@ -152,7 +150,7 @@ public class AdManager {
         Intent intent = new Intent(context, RewardActivity.class);
 
         intent.putExtra("scene", scene);
-        intent.putExtra("setScene", data);
+        intent.putExtra("setScene", sceneId);
         intent.putExtra("id", AdCodeConfig.getInstance().getRewardCode());
         intent.putExtra("intercept", intercept);
 

@@ -17,7 +17,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     /**
      * Set by callers that build the page with its tab position and name; not read here.
      */
-    public int layoutId;
+    public int tabPosition;
     public String tag;
 
     public abstract int getLayoutId();

@@ -63,12 +63,9 @@ public class AppLogger {
         }
     }
 
-    /**
-     * The first argument is the tag and the second is the message.
-     */
-    public static void logWarn(String message, String message2) {
+    public static void logWarn(String tag, String message) {
         if (enabled) {
-            Log.w(message, message2);
+            Log.w(tag, message);
         }
     }
 }

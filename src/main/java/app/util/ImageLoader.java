@@ -9,10 +9,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -44,11 +42,11 @@ public class ImageLoader {
      * A String is treated as an asset file under the given folder, using only its last path part;
      * any other object is passed to Glide unchanged.
      */
-    private Object resolveSource(String source, Object fileName) {
-        if (fileName instanceof String) {
-            return Uri.parse(String.format("file:///android_asset/%s/%s", source, getFileName((String) fileName)));
+    private Object resolveSource(String folder, Object source) {
+        if (source instanceof String) {
+            return Uri.parse(String.format("file:///android_asset/%s/%s", folder, getFileName((String) source)));
         }
-        return fileName;
+        return source;
     }
 
     /**
@@ -56,7 +54,6 @@ public class ImageLoader {
      */
     public String getCacheDir() {
         File file = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + File.separator + "BookImages" + File.separator);
-        String message = "getRootDirectory-->filePath:" + file.getAbsolutePath();
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -140,16 +137,16 @@ public class ImageLoader {
      * Returns without loading when the view is null or has no context; a null context argument
      * falls back to the view's own context.
      */
-    public void displayAvatarWithPlaceholder(Context context, ImageView image, Object imagePath, int defPlaceholder) {
+    public void displayAvatarWithPlaceholder(Context context, ImageView image, Object imagePath, int error) {
         if (image == null) {
             return;
         }
         if (image.getContext() == null) {
             return;
         }
-        RequestOptions options = (RequestOptions) ((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()).transform(new CircleCrop())
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().transform(new CircleCrop())
                 .placeholder(R.drawable.default_avatar)
-                .error(defPlaceholder);
+                .error(error);
         try {
             Glide.with(context == null ? image.getContext() : context)
                     .load(resolveSource("Avatar", imagePath))
@@ -165,8 +162,8 @@ public class ImageLoader {
         displayAvatarWithPlaceholder(null, image, source, R.drawable.default_avatar);
     }
 
-    public void displayAvatarWithResId(ImageView image, Object source, int placeholder) {
-        displayAvatarWithPlaceholder(null, image, source, placeholder);
+    public void displayAvatarWithResId(ImageView image, Object source, int error) {
+        displayAvatarWithPlaceholder(null, image, source, error);
     }
 
     /**
@@ -191,17 +188,17 @@ public class ImageLoader {
             // Names ending in .gif, upper or lower case, take a separate request chain with only
             // the placeholder settings; every other URL also gets a cache setting.
             if (source.endsWith(".gif") || source.endsWith(".GIF")) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(image.getContext()).asGif()
+                Glide.with(image.getContext()).asGif()
                         .load(source)
-                        .placeholder(placeholder))
-                        .error(placeholder))
+                        .placeholder(placeholder)
+                        .error(placeholder)
                         .into(image);
             } else {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(image.getContext())
+                Glide.with(image.getContext())
                         .load(source)
-                        .placeholder(placeholder))
-                        .error(placeholder))
-                        .diskCacheStrategy(DiskCacheStrategy.DATA))
+                        .placeholder(placeholder)
+                        .error(placeholder)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(image);
             }
         } catch (RuntimeException e) {
@@ -215,10 +212,10 @@ public class ImageLoader {
      * Unlike the avatar path there is no null check on imageView, so a null view with a null
      * context throws before the try block.
      */
-    public void displayImage(Context context, ImageView imageView, Object fileName, int defPlaceholder, int placeholder) {
+    public void displayImage(Context context, ImageView imageView, Object fileName, int placeholder, int error) {
 
-        BaseRequestOptions<?> options = new RequestOptions();
-        ((RequestOptions) ((RequestOptions) options.diskCacheStrategy(DiskCacheStrategy.ALL)).dontAnimate().skipMemoryCache(true).placeholder(defPlaceholder)).error(placeholder);
+        RequestOptions options = new RequestOptions();
+        options.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().skipMemoryCache(true).placeholder(placeholder).error(error);
         try {
             Glide.with(context == null ? imageView.getContext() : context).load(resolveSource("Images", fileName)).apply(options).into(imageView);
         } catch (Throwable e) {

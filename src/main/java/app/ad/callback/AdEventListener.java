@@ -10,7 +10,7 @@ import com.anythink.core.api.ATAdInfo;
  * Only onResult is required; the other hooks default to doing nothing.
  */
 public abstract class AdEventListener {
-    public void onLoadStart(){}
+    public void onAdClicked(){}
 
     public abstract void onResult(AdResult adResult);
 

@@ -39,12 +39,12 @@ public class IndexBooksFragment extends BaseFragment<IndexBooksPresenter> implem
         super.onActivityCreated(savedInstanceState);
         // True when the fragment is visible on creation, so only the visible page loads at once; a
         // hidden page loads when loadData is called later.
-        boolean isHidden = getUserVisibleHint();
+        boolean isVisible = getUserVisibleHint();
         // The presenter is made here, after initViews, so the refresh listeners see null until
         // then and do nothing.
         presenter = new IndexBooksPresenter();
         presenter.attachView(this);
-        if (isHidden) {
+        if (isVisible) {
             loadData();
         }
     }

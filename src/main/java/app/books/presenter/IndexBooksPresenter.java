@@ -77,14 +77,14 @@ public class IndexBooksPresenter extends BasePresenter<BookContract.BookView> im
         }
         // show_index is a comma list of insert positions, e.g. "2,5" puts an ad row at index 2 and
         // then at 5 of the already shifted list.
-        final String[] adPercent = adConfig.getShow_index().split(",");
+        final String[] adPositions = adConfig.getShow_index().split(",");
         this.busy = false;
         if (this.view != null) {
             List<BookCategory> datas = loadData.getList();
             // Positions apply in the given order; each insert moves later rows down by one.
-            for (int i = 0, j = adPercent.length; i < j; i++) {
-                if (adPercent.length > i) {
-                    int index = AppUtils.getInstance().parseInt(adPercent[i]);
+            for (int i = 0, j = adPositions.length; i < j; i++) {
+                if (adPositions.length > i) {
+                    int index = AppUtils.getInstance().parseInt(adPositions[i]);
                     BookCategory ad = new BookCategory();
                     // Category "4" marks the row as an ad for the adapter.
                     ad.setItem_category("4");

@@ -54,8 +54,8 @@ public class LoadingDialog extends BaseDialog
     
     public void setDialogName(String name)
     {
-        TextView message=findViewById(R.id.dialog_name);
-        message.setText(name);
+        TextView nameView=findViewById(R.id.dialog_name);
+        nameView.setText(name);
     }
     
     /**

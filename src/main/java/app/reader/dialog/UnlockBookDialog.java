@@ -119,9 +119,9 @@ public class UnlockBookDialog extends BaseDialog
      * Checks unlock state first, so an already unlocked book dismisses and calls onUnlock before
      * the cover is bound.
      */
-    public UnlockBookDialog bindBook(String BookId, String title, String cover)
+    public UnlockBookDialog bindBook(String bookId, String title, String cover)
     {
-        this.bookId = BookId;
+        this.bookId = bookId;
         checkUnlockState();
         
         int width=ScreenUtil.getInstance().dpToPx(112);

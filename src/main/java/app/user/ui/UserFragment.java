@@ -41,9 +41,9 @@ public class UserFragment extends BaseFragment {
     }
 
     @SuppressLint("ValidFragment")
-    public UserFragment(int layoutResId, String name) {
+    public UserFragment(int tabPosition, String name) {
         super();
-        this.layoutId = layoutResId;
+        this.tabPosition = tabPosition;
         this.tag = name;
     }
 

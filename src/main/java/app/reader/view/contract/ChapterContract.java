@@ -13,7 +13,7 @@ public interface ChapterContract
 {
     interface ChapterView<T> extends MvpContract.BaseView<T>
     {
-        void showChapter(String name, int index);
+        void showChapter(String bookId, int position);
         void showMessage(String message);
     }
     
@@ -21,11 +21,7 @@ public interface ChapterContract
     {
         void showBookChapter(BookChapterData data, int pageIndex);
         void showLoading(String message);
-        /**
-         * imgId is a resource id while textId and retryId are strings, despite their names;
-         * errorState is passed through unchanged.
-         */
-        void showErrorView(int imgId, String textId, String retryId, int errorState);
+        void showErrorView(int code, String message, String bookId, int position);
         void showBookDetails(CartoonDetailsData data);
     }
 }

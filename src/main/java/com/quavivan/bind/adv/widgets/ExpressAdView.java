@@ -99,7 +99,7 @@ public class ExpressAdView extends FrameLayout implements NativeAdLoader.NativeA
                 @Override
                 public void onAdClicked(ATNativeAdView view, ATAdInfo atAdInfo) {
                     if (listener != null)
-                        listener.onLoadStart();
+                        listener.onAdClicked();
                 }
 
                 @Override

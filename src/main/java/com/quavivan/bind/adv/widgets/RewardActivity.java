@@ -270,8 +270,8 @@ public class RewardActivity extends BaseActivity implements Application.Activity
 
         @Override
         public void onRewardedVideoAdPlayStart(ATAdInfo info) {
-            // Play start is reported to the holder as both closed and shown, in that order.
-            AdCallbackHolder.getInstance().notifyClosed(info);
+            // Play start is reported to the holder as shown, then with the player activity.
+            AdCallbackHolder.getInstance().notifyShown(info);
             AdCallbackHolder.getInstance().notifyShow(info, playerActivity);
             // Reports here as well as on onReward; reportedReward keeps the task completion to one
             // call.
@@ -294,7 +294,6 @@ public class RewardActivity extends BaseActivity implements Application.Activity
     }
 
     private void reportReward() {
-        String log = "reportReward-->isReportScene:" + reportedReward + ",scene:" + sceneName + ",mInterceptTask:" + interceptTask;
         // Completes the task at most once, and only when interception is on.
         if (!reportedReward && (interceptTask)) {
             reportedReward = true;

@@ -69,7 +69,7 @@ public class SplashView extends FrameLayout {
             public void onAdShown(ATAdInfo entity) {
                 // Same order as RewardActivity gives the holder on play start.
                 if (notifyHolder) {
-                    AdCallbackHolder.getInstance().notifyClosed(entity);
+                    AdCallbackHolder.getInstance().notifyShown(entity);
                     AdCallbackHolder.getInstance().notifyShow(entity, AppUtils.getInstance().findActivity(getContext()));
                 }
                 listener.onAdShown(entity);

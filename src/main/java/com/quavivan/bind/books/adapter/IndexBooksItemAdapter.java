@@ -59,32 +59,32 @@ public class IndexBooksItemAdapter extends BaseQuickAdapter<BookInfo, BaseViewHo
             ImageView imageView=holder.getView(R.id.item_book_icon);
             // Three covers per row after 40dp of padding; height keeps a 112:150 ratio. On a
             // 1080px screen at 3x density: 1080-120=960, 960/3=320 wide, 320*150/112=428 high.
-            int dex = ScreenUtil.getInstance().getScreenWidth() - ScreenUtil.getInstance().dpToPx(24 + 16);
-            int dex1 = dex / 3;
-            int hei = dex1 * 150 / 112;
+            int rowWidth = ScreenUtil.getInstance().getScreenWidth() - ScreenUtil.getInstance().dpToPx(24 + 16);
+            int coverWidth = rowWidth / 3;
+            int coverHeight = coverWidth * 150 / 112;
             ViewGroup.LayoutParams imageLayoutParams=imageView.getLayoutParams();
-            imageLayoutParams.width=dex1;
-            imageLayoutParams.height=hei;
+            imageLayoutParams.width=coverWidth;
+            imageLayoutParams.height=coverHeight;
             imageView.setLayoutParams(imageLayoutParams);
             // Outline providers exist only from API 21, so older devices show square corners.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 imageView.setOutlineProvider(new RoundOutlineProvider(ScreenUtil.getInstance().dpToPx(5)));
             }
-            TextView copyeightView = holder.getView(R.id.item_copyright);
+            TextView copyrightView = holder.getView(R.id.item_copyright);
             BookConfig novel_cover=AppUtils.getInstance().getAppConfig().getNovel_cover();
             if (novel_cover!=null){
-                copyeightView.setText(AppUtils.getInstance().fromHtmlText(novel_cover.getDesc()));
+                copyrightView.setText(AppUtils.getInstance().fromHtmlText(novel_cover.getDesc()));
                 // With the flag "1", every book shows the shared configured image together with
                 // its text; otherwise each book shows its own cover and the text is cleared.
                 if ("1".equals(novel_cover.getUnify_image())){
                     ImageLoader.getInstance().displayCover(imageView,novel_cover.getImage());
                 }else {
-                    copyeightView.setText("");
+                    copyrightView.setText("");
                     ImageLoader.getInstance().displayCover(imageView,item.getCover());
                 }
 
             }else {
-                copyeightView.setText(AppUtils.getInstance().fromHtmlText(AdKeyManager.getInstance().getConfig().getBook_copyright()));
+                copyrightView.setText(AppUtils.getInstance().fromHtmlText(AdKeyManager.getInstance().getConfig().getBook_copyright()));
                 imageView.setImageResource(R.drawable.default_book_cover);
             }
             holder.setText(R.id.item_book_title, item.getTitle());

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,7 +52,7 @@ public class BookHeaderView extends LinearLayout {
         // including with null.
         findViewById(com.ingratiating.esoteric.derrick.R.id.view_root).setTag(bookInfo);
         if (bookInfo != null) {
-            ImageView imgCover = (ImageView) findViewById(com.ingratiating.esoteric.derrick.R.id.view_cover);
+            ImageView imgCover = findViewById(com.ingratiating.esoteric.derrick.R.id.view_cover);
             BookConfig bookConfig = AppUtils.getInstance().getAppConfig().getNovel_cover();
             if(bookConfig!=null){
                 TextView copyright = findViewById(com.ingratiating.esoteric.derrick.R.id.view_copyright);
@@ -88,8 +89,7 @@ public class BookHeaderView extends LinearLayout {
                     layoutParams.setMargins(0, 0, 0, 0);
                     book_category_item.setPadding(ScreenUtil.getInstance().dpToPx(8), ScreenUtil.getInstance().dpToPx(1), ScreenUtil.getInstance().dpToPx(8), ScreenUtil.getInstance().dpToPx(1));
                     book_category_item.setText(cartoonCategoryInfo.getTitle());
-                    // Raw gravity value, kept as written.
-                    layoutParams.gravity = 128;
+                    layoutParams.gravity = Gravity.CLIP_VERTICAL;
                     book_category.addView(book_category_item, layoutParams);
                 }
             }

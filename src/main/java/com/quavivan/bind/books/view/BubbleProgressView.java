@@ -266,11 +266,8 @@ public class BubbleProgressView extends View {
         tipsPaint.setColor(tipsTextColor);
     }
 
-    /**
-     * Despite its name and parameter, this sets the tip format string, not a color.
-     */
-    public void setTipsTextColor(String tipsTextColor) {
-        this.tipsFormat =tipsTextColor;
+    public void setTipsFormat(String tipsFormat) {
+        this.tipsFormat =tipsFormat;
     }
 
     public void setTipsTextSize(float tipsTextSize) {

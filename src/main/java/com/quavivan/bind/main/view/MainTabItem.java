@@ -55,10 +55,10 @@ public class MainTabItem extends LinearLayout {
     public void setTextAndLocalIcon(String text, @DrawableRes int icon) {
         TextView textView = (TextView) findViewById(R.id.view_tab_text);
         textView.setText(text);
-        setLocaIcon(icon);
+        setLocalIcon(icon);
     }
 
-    public void setLocaIcon(@DrawableRes int res) {
+    public void setLocalIcon(@DrawableRes int res) {
         ImageView iconView = (ImageView) findViewById(R.id.view_tab_icon);
         iconView.setImageResource(res);
     }

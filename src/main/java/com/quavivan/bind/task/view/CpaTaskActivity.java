@@ -319,11 +319,11 @@ public class CpaTaskActivity extends BaseActivity implements DownloadCallback {
   }
 
   @Override
-  public void onStart(final int total, final String path, int sofar, int progress) {
+  public void onStart(final int progress, final String path, int sofar, int total) {
     // 开始下载
     if (path.equals(downloadPath)) {
       if (statusView != null) {
-        statusView.setText(total + "%");
+        statusView.setText(progress + "%");
       }
     }
   }

@@ -115,7 +115,7 @@ public class TaskActivity extends BaseActivity {
                     AdManager.startRewardActivity(getContext(), false, "10",
                             4, new AdEventListener() {
                                 @Override
-                                public void onLoadStart() {
+                                public void onAdClicked() {
                                     // After RUN_SECOND seconds (15 by default, so 15000 ms),
                                     // intercept is turned on. TaskStatusActivity.computeStatus
                                     // reads that flag as one of its completion conditions.

@@ -122,17 +122,17 @@ public class TaskStatusActivity extends BaseActivity {
         findViewById(R.id.btn_permission).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                View btn2 = findViewById(R.id.btn_permission);
-                btn2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                View btnPermission = findViewById(R.id.btn_permission);
+                btnPermission.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int[] loc = new int[2];
-                btn2.getLocationInWindow(loc);
+                btnPermission.getLocationInWindow(loc);
                 GifImageView imageView = (GifImageView) findViewById(R.id.ic_handle);
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setSize(ScreenUtil.getInstance().dpToPx(62f), ViewGroup.LayoutParams.WRAP_CONTENT);
                 imageView.setAdjustViewBounds(true);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView.setX(loc[0] + btn2.getMeasuredWidth() - ScreenUtil.getInstance().dpToPx(62f));
-                imageView.setY(loc[1] + btn2.getMeasuredHeight() / 3);
+                imageView.setX(loc[0] + btnPermission.getMeasuredWidth() - ScreenUtil.getInstance().dpToPx(62f));
+                imageView.setY(loc[1] + btnPermission.getMeasuredHeight() / 3);
             }
         });
     }
@@ -172,8 +172,6 @@ public class TaskStatusActivity extends BaseActivity {
     }
 
     private void handleStep(int status) {
-        String stepLog = "click：step:" + status;
-        String stepArrowLog = "click-->step：" + status;
         // Status 3 closes with a result. Status 2 opens the current package. Anything else
         // installs a valid APK if one is found, and otherwise starts a reward ad.
         if (STATUS_TASK_COMPLETED == status) {
@@ -193,7 +191,7 @@ public class TaskStatusActivity extends BaseActivity {
                 TaskClickManager.getInstance().recordClick(title);
                 AdManager.startRewardActivity(getContext(), false, "10", 4, new AdEventListener() {
                     @Override
-                    public void onLoadStart() {
+                    public void onAdClicked() {
                         getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -360,7 +358,6 @@ public class TaskStatusActivity extends BaseActivity {
         File file = ApkDownloadManager.getInstance().findValidApk();
         int second = UsageTimer.getInstance().getSecond();
         boolean playerH5Video = ApkDownloadManager.getInstance().isInterceptEnabled();
-        String statusLog = "click-->lastPackageName:" + packageName + ",file:" + file + ",second:" + second + ",isPlayH5Video:" + playerH5Video;
         // Both conditions use the same current package, so this order matters. Putting the plain
         // package check first would stop the task from ever completing through this branch.
         if (!TextUtils.isEmpty(packageName) && second >= RUN_SECOND) {

@@ -118,8 +118,8 @@ public class MainActivity extends BaseTopActivity {
                     tabView.setTabs(tabs, AppUtils.getInstance().getTabIndex());
 
                     List<String> titles = new ArrayList<>();
-                    for (MainTab path : tabs) {
-                        titles.add(path.getText());
+                    for (MainTab tab : tabs) {
+                        titles.add(tab.getText());
                     }
                     MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments, titles);
                     viewPager = (ViewPager) findViewById(R.id.main_view_pager);
