@@ -68,8 +68,7 @@ public class JsonDataLoader {
             byte[] buffer = new byte[size];
             inputStream.read(buffer);
             inputStream.close();
-            String text = new String(buffer, Charset.forName("UTF-8"));
-            return text;
+            return new String(buffer, Charset.forName("UTF-8"));
         } catch (Throwable th) {
             th.printStackTrace();
             return null;

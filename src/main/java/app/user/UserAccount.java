@@ -98,8 +98,7 @@ public class UserAccount extends BasePresenter {
     }
 
     public Map<String, String> getExtraParams() {
-        Map<String, String> result = new HashMap<>();
-        return result;
+        return new HashMap<>();
     }
 
     public String getUserId() {

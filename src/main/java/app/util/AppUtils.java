@@ -631,8 +631,7 @@ public class AppUtils {
      * caught here.
      */
     public int parseColor(String colorString) {
-        int color = Color.parseColor(colorString);
-        return color;
+        return Color.parseColor(colorString);
     }
 
     public int parseIntOr(String num, int or) {
@@ -653,12 +652,11 @@ public class AppUtils {
     }
 
     public float parseFloat(String number) {
-        int i = 0;
         try {
             return Float.parseFloat(number);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            return i;
+            return 0;
         }
     }
 
@@ -674,8 +672,7 @@ public class AppUtils {
 
     public String longToString(long number) {
         try {
-            String text = String.valueOf(number);
-            return text;
+            return String.valueOf(number);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -684,8 +681,7 @@ public class AppUtils {
 
     public String doubleToString(double number) {
         try {
-            String text = String.valueOf(number);
-            return text;
+            return String.valueOf(number);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -694,8 +690,7 @@ public class AppUtils {
 
     public String floatToString(float number) {
         try {
-            String text = String.valueOf(number);
-            return text;
+            return String.valueOf(number);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -704,8 +699,7 @@ public class AppUtils {
 
     public String intToString(int number) {
         try {
-            String text = String.valueOf(number);
-            return text;
+            return String.valueOf(number);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -731,7 +725,7 @@ public class AppUtils {
 
     //四舍五入 保留小数点 1 位  并以万为单位显示
     public String formatIntCount(int number, boolean showActNums) {
-        return formatLongCount((long) number,showActNums);
+        return formatLongCount(number,showActNums);
 
     }
     /**
@@ -930,8 +924,7 @@ public class AppUtils {
             if (readPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
-            String deviceId = tm.getDeviceId();
-            return deviceId;
+            return tm.getDeviceId();
         } catch (RuntimeException e) {
             e.printStackTrace();
             return null;
@@ -953,8 +946,7 @@ public class AppUtils {
     public String urlDecode(String text) {
         if (!TextUtils.isEmpty(text)) {
             try {
-                String decode = URLDecoder.decode(text, "UTF-8");
-                return decode;
+                return URLDecoder.decode(text, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (RuntimeException e) {

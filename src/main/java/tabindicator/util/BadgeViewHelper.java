@@ -2,7 +2,6 @@ package tabindicator.util;
 
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.tab.indicator.widget.MsgView;
@@ -23,8 +22,7 @@ public class BadgeViewHelper {
         if (null == badgeView) {
             return;
         }
-        ViewGroup.LayoutParams layoutParams = badgeView.getLayoutParams();
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layoutParams;
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) badgeView.getLayoutParams();
         lp.width = d;
         lp.height = d;
         badgeView.setLayoutParams(lp);
@@ -42,8 +40,7 @@ public class BadgeViewHelper {
             return;
         }
 
-        ViewGroup.LayoutParams layoutParams = badgeView.getLayoutParams();
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layoutParams;
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) badgeView.getLayoutParams();
 
         DisplayMetrics dm = badgeView.getResources().getDisplayMetrics();
         badgeView.setVisibility(View.VISIBLE);

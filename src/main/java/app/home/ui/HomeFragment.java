@@ -2,7 +2,6 @@ package app.home.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,7 +87,7 @@ public class HomeFragment extends BaseFragment<HomePresenterImpl> implements Hom
             @Override
             protected void convert(BaseViewHolder helper, AppRecommend item) {
                 helper.setText(R.id.screen_recommend_title, item.getTitle());
-                ImageLoader.getInstance().displayCover((ImageView) helper.getView(R.id.screen_recommend_cover), item.getCover());
+                ImageLoader.getInstance().displayCover(helper.getView(R.id.screen_recommend_cover), item.getCover());
             }
         };
         recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -44,10 +44,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseTopActiv
     public void adjustLoadingMargin(boolean loadingTop) {
         if (loadingTop){
             if (loadingView != null){
-                ViewGroup.LayoutParams layoutParams1 = loadingView.getLayoutParams();
                 // Assumes the loading view sits directly in a FrameLayout; a different parent type
                 // makes this cast throw.
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)layoutParams1;
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) loadingView.getLayoutParams();
                 layoutParams.setMargins(0, ScreenUtil.getInstance().dpToPx(80.0F), 0, 0);
                 loadingView.setLayoutParams(layoutParams);
             }
@@ -186,7 +185,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseTopActiv
         getWindow().setContentView(view);
         // Looked up only after the window content is set, because findViewById searches the
         // installed hierarchy.
-        loadingView = (LoadingView) findViewById(R.id.base_status_view);
+        loadingView = findViewById(R.id.base_status_view);
         loadingView.setOnRefreshListener(new LoadingView.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -25,8 +25,7 @@ public final class e_2 extends f {
 			final JSONArray array, String pressflg) {
 		try {
 			Object result = object;
-			final StringBuffer buffer;
-			buffer = new StringBuffer();
+			final StringBuffer buffer = new StringBuffer();
 			// Resolve the nested target instance unless the flag is "0"
 			if (!TextUtils.equals(pressflg, "0")) {
 				// The walk accepts a List or any object whose class name contains path; for a

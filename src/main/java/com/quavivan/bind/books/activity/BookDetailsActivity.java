@@ -516,7 +516,7 @@ public class BookDetailsActivity extends BaseActivity<BookTextPresenterImpl> imp
         // has a non-empty id.
         if (o instanceof ChangeNotifier) {
             if (arg != null && arg instanceof String) {
-                if ("c".equals((String) arg)) {
+                if ("c".equals(arg)) {
                     if (!TextUtils.isEmpty(bookEnter.getId())) {
                         if (presenter != null) {
                             presenter.showMessage(bookEnter.getId());

@@ -33,7 +33,7 @@ public class IndexBooksAdapter extends BaseMultiItemQuickAdapter<BookCategory, B
      */
     private void bindBooksView(BaseViewHolder holder, BookCategory item){
         if (item!=null){
-            IndexBooksView indexBooksView= (IndexBooksView) holder.getView(R.id.index_books);
+            IndexBooksView indexBooksView= holder.getView(R.id.index_books);
             indexBooksView.bindCategory(item);
         }
     }

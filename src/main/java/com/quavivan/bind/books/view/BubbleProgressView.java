@@ -108,8 +108,8 @@ public class BubbleProgressView extends View {
         basePath.reset();
         // The track is inset 30px on each side and sits two progress heights above the bottom,
         // which leaves room below for the round caps.
-        basePath.moveTo(30, (float) h - progressHeight * 2);
-        basePath.lineTo(w - 30, (float) h - progressHeight * 2);
+        basePath.moveTo(30, h - progressHeight * 2);
+        basePath.lineTo(w - 30, h - progressHeight * 2);
         // pathMeasure is only valid after the first size change. Before that its length is 0, so
         // bars and bubble are drawn at the origin.
         pathMeasure.setPath(basePath, false);

@@ -38,13 +38,13 @@ public class MainTabItem extends LinearLayout {
     }
 
     public void setTextAndTargetIcon(String text, String target) {
-        TextView textView = (TextView) findViewById(R.id.view_tab_text);
+        TextView textView = findViewById(R.id.view_tab_text);
         textView.setText(text);
         setTargetIdIcon(target);
     }
 
     public void setTextAndNetIcons(String text, String icon, String selected) {
-        TextView textView = (TextView) findViewById(R.id.view_tab_text);
+        TextView textView = findViewById(R.id.view_tab_text);
         textView.setText(text);
         this.normalIcon = icon;
         // Stored so setTabSelected can later swap between the two URLs.
@@ -53,25 +53,25 @@ public class MainTabItem extends LinearLayout {
     }
 
     public void setTextAndLocalIcon(String text, @DrawableRes int icon) {
-        TextView textView = (TextView) findViewById(R.id.view_tab_text);
+        TextView textView = findViewById(R.id.view_tab_text);
         textView.setText(text);
         setLocalIcon(icon);
     }
 
     public void setLocalIcon(@DrawableRes int res) {
-        ImageView iconView = (ImageView) findViewById(R.id.view_tab_icon);
+        ImageView iconView = findViewById(R.id.view_tab_icon);
         iconView.setImageResource(res);
     }
 
     public void setNetNormalIcon(String icon) {
         // Overwrites only normalIcon; selectedIcon keeps its earlier value.
         this.normalIcon = icon;
-        ImageView iconView = (ImageView) findViewById(R.id.view_tab_icon);
+        ImageView iconView = findViewById(R.id.view_tab_icon);
         ImageLoader.getInstance().displayUrl(iconView, normalIcon);
     }
 
     public void setNetTextIcon(String text) {
-        TextView textView = (TextView) findViewById(R.id.view_tab_text);
+        TextView textView = findViewById(R.id.view_tab_text);
         textView.setText(text);
     }
 
@@ -86,22 +86,22 @@ public class MainTabItem extends LinearLayout {
     }
 
     public void setTabSelected(boolean selected) {
-        TextView textView = (TextView) findViewById(R.id.view_tab_text);
+        TextView textView = findViewById(R.id.view_tab_text);
         textView.setSelected(selected);
         // With URLs the image itself is replaced; otherwise the selected state drives the local
         // selector drawable.
         if (!TextUtils.isEmpty(normalIcon) && !TextUtils.isEmpty(selectedIcon)) {
-            ImageView iconView = (ImageView) findViewById(R.id.view_tab_icon);
+            ImageView iconView = findViewById(R.id.view_tab_icon);
             ImageLoader.getInstance().displayUrl(iconView, selected ? selectedIcon : normalIcon);
         } else {
-            ImageView iconView = (ImageView) findViewById(R.id.view_tab_icon);
+            ImageView iconView = findViewById(R.id.view_tab_icon);
             iconView.setSelected(selected);
         }
 
     }
 
     public void setTargetIdIcon(String target) {
-        ImageView imageView = (ImageView) findViewById(R.id.view_tab_icon);
+        ImageView imageView = findViewById(R.id.view_tab_icon);
         // A null target throws here; unknown ids fall back to the index icon.
         switch (target) {
             case "1":

@@ -130,7 +130,7 @@ public class CpaTaskActivity extends BaseActivity implements DownloadCallback {
     }
     TextView status2 = findViewById(R.id.status_2);
     findViewById(R.id.step_run).setVisibility("2".equals(step) ? View.VISIBLE : View.INVISIBLE);
-    TextView permission = (TextView) findViewById(R.id.btn_permission);
+    TextView permission = findViewById(R.id.btn_permission);
     int t = getTaskState();
     permission.setText(AppUtils.getInstance().fromHtmlText(
         String.format(AdKeyManager.getInstance().getConfig().getTask_tips2(), t)));

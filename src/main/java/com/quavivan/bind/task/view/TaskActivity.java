@@ -159,8 +159,8 @@ public class TaskActivity extends BaseActivity {
             }
 
         };
-        TextView btn1 = (TextView) findViewById(R.id.btn_perview1);
-        TextView btn2 = (TextView) findViewById(R.id.btn_perview2);
+        TextView btn1 = findViewById(R.id.btn_perview1);
+        TextView btn2 = findViewById(R.id.btn_perview2);
         btn1.setOnClickListener(onClickListener);
         btn2.setOnClickListener(onClickListener);
 
@@ -179,10 +179,10 @@ public class TaskActivity extends BaseActivity {
             // other value hides it.
             btnClose.setVisibility("1".equals(data.getBtn_close()) ? View.VISIBLE : View.GONE);
 
-            TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+            TextView tvTitle = findViewById(R.id.tv_title);
             tvTitle.setText(data.getTitle());
 
-            TextView tvMessage = (TextView) findViewById(R.id.tv_message);
+            TextView tvMessage = findViewById(R.id.tv_message);
             tvMessage.setText(AppUtils.getInstance().fromHtmlText(data.getTips()));
             btn1.setText(String.format("%s模式", data.getSubmit_left()));
             btn2.setText(String.format("%s模式", data.getSubmit_right()));

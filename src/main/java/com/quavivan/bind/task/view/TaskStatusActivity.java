@@ -107,9 +107,9 @@ public class TaskStatusActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.tv_title)).setText(AdKeyManager.getInstance().getTaskConfig().getTask_title());
         ((TextView) findViewById(R.id.tv_tips)).setText(String.format(AdKeyManager.getInstance().getTaskConfig().getTask_step_title(), title));
-        TextView tvStep1 = (TextView) findViewById(R.id.tv_step1);
-        TextView tvStep2 = (TextView) findViewById(R.id.tv_step2);
-        TextView tvStep3 = (TextView) findViewById(R.id.tv_step3);
+        TextView tvStep1 = findViewById(R.id.tv_step1);
+        TextView tvStep2 = findViewById(R.id.tv_step2);
+        TextView tvStep3 = findViewById(R.id.tv_step3);
         tvStep1.getPaint().setFakeBoldText(true);
         tvStep2.getPaint().setFakeBoldText(true);
         tvStep3.getPaint().setFakeBoldText(true);
@@ -126,7 +126,7 @@ public class TaskStatusActivity extends BaseActivity {
                 btnPermission.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int[] loc = new int[2];
                 btnPermission.getLocationInWindow(loc);
-                GifImageView imageView = (GifImageView) findViewById(R.id.ic_handle);
+                GifImageView imageView = findViewById(R.id.ic_handle);
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setSize(ScreenUtil.getInstance().dpToPx(62f), ViewGroup.LayoutParams.WRAP_CONTENT);
                 imageView.setAdjustViewBounds(true);
@@ -235,10 +235,10 @@ public class TaskStatusActivity extends BaseActivity {
             finishWithResult();
             return;
         }
-        TextView tv1 = (TextView) findViewById(R.id.status_1);
-        TextView tv2 = (TextView) findViewById(R.id.status_2);
-        TextView tv3 = (TextView) findViewById(R.id.status_3);
-        TextView btn = ((TextView) findViewById(R.id.btn_permission));
+        TextView tv1 = findViewById(R.id.status_1);
+        TextView tv2 = findViewById(R.id.status_2);
+        TextView tv3 = findViewById(R.id.status_3);
+        TextView btn = findViewById(R.id.btn_permission);
         int status = computeStatus();
         // The number shown is the count of remaining steps, 3 - status. For example, status 1
         // shows 2 steps left.
@@ -343,7 +343,7 @@ public class TaskStatusActivity extends BaseActivity {
     }
 
     private void showHandleIcon() {
-        GifImageView imageView = (GifImageView) findViewById(R.id.ic_handle);
+        GifImageView imageView = findViewById(R.id.ic_handle);
         imageView.setImageResource(R.drawable.handel);
     }
 

@@ -62,7 +62,7 @@ public class AppsActivity extends BaseActivity<HomePresenterImpl> implements Hom
             protected void convert(BaseViewHolder helper, App item) {
                 helper.setText(R.id.screen_app_name, item.getTitle());
                 helper.setText(R.id.screen_app_desc, item.getDesc());
-                ImageLoader.getInstance().displayCover((ImageView) helper.getView(R.id.screen_app_icon), item.getIcon());
+                ImageLoader.getInstance().displayCover(helper.getView(R.id.screen_app_icon), item.getIcon());
             }
         };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

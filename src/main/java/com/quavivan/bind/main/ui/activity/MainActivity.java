@@ -92,7 +92,7 @@ public class MainActivity extends BaseTopActivity {
                 // later navigation falls through the null checks.
                 if (fragments != null && fragments.size() > 0) {
                     mFragments = fragments;
-                    tabView = (MainTabView) findViewById(R.id.main_tab_layout);
+                    tabView = findViewById(R.id.main_tab_layout);
                     tabView.setTabSelectedListener(new MainTabView.OnTabSelectedListener() {
                         @Override
                         public void onTabChanged(int oldPosition, int newPosition, String extendTag) {
@@ -122,7 +122,7 @@ public class MainActivity extends BaseTopActivity {
                         titles.add(tab.getText());
                     }
                     MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments, titles);
-                    viewPager = (ViewPager) findViewById(R.id.main_view_pager);
+                    viewPager = findViewById(R.id.main_view_pager);
                     viewPager.setAdapter(pagerAdapter);
                     // Keeps every page alive so switching tabs never recreates a fragment; with
                     // four tabs the limit is four.

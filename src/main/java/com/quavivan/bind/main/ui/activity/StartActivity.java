@@ -44,7 +44,7 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void setupSplash() {
-        SplashView splashView = (SplashView) findViewById(R.id.splash);
+        SplashView splashView = findViewById(R.id.splash);
         splashView.loadSplash(new AdEventListener() {
             @Override
             public void onResult(AdResult adResult) {
