@@ -1053,7 +1053,7 @@ public class AppUtils {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        objWindow.setBackgroundDrawable(new ColorDrawable(0));
+        objWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         int width = windowManager.getDefaultDisplay().getWidth() - horizentalMargin;
         lp.width = width;
@@ -1076,7 +1076,7 @@ public class AppUtils {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        objWindow.setBackgroundDrawable(new ColorDrawable(0));
+        objWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         int width = windowManager.getDefaultDisplay().getWidth();
         if (width <= 720) {

@@ -87,7 +87,7 @@ public class UnlockDialog extends BaseDialog {
         }
         if (location != null && size != null) {
             GifImageView handelView = new GifImageView(decorView.getContext());
-            handelView.setLayoutSize(ScreenUtil.getInstance().dpToPx(62.0F), -2);
+            handelView.setLayoutSize(ScreenUtil.getInstance().dpToPx(62.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
             handelView.setAdjustViewBounds(true);
             handelView.setScaleType(ImageView.ScaleType.FIT_XY);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(

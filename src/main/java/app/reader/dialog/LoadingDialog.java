@@ -1,6 +1,7 @@
 package app.reader.dialog;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Handler;
 import android.view.animation.LinearInterpolator;
@@ -42,8 +43,8 @@ public class LoadingDialog extends BaseDialog
         animator = ObjectAnimator.ofFloat(progressBar, "rotation", 0, 360);
         animator.setDuration(1800);
         animator.setInterpolator(new LinearInterpolator());
-        // -1 is ValueAnimator.INFINITE, so the spin only stops through cancel in dismiss.
-        animator.setRepeatCount(-1);
+        // The spin only stops through cancel in dismiss.
+        animator.setRepeatCount(ValueAnimator.INFINITE);
     }
     
     public void setMessage(String text)

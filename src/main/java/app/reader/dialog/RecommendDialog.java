@@ -58,7 +58,7 @@ public class RecommendDialog extends BaseDialog
         
         ImageView cover=findViewById(R.id.view_cover);
         // View outlines exist from API 21, so older devices show square corners.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             RoundOutlineProvider provider=new RoundOutlineProvider(ScreenUtil.getInstance().dpToPx(6));
             cover.setOutlineProvider(provider);

@@ -59,7 +59,7 @@ public class UnlockBookDialog extends BaseDialog
     @Override
     public void setupViews()
     {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             RoundOutlineProvider provider=new RoundOutlineProvider(ScreenUtil.getInstance().dpToPx(10));
             findViewById(R.id.dialog_bg).setOutlineProvider(provider);
@@ -129,7 +129,7 @@ public class UnlockBookDialog extends BaseDialog
         int height=width * 153 / 112;
         
         ImageView coverView=findViewById(R.id.dialog_book_cover);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             RoundOutlineProvider provider=new RoundOutlineProvider(ScreenUtil.getInstance().dpToPx(4));
             coverView.setOutlineProvider(provider);

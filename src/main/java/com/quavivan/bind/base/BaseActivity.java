@@ -71,7 +71,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseTopActiv
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //修改状态栏
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             //透明状态栏
             Window window = getWindow();
             // Runs whenever the API level is 21 or higher, so every subclass gets a transparent

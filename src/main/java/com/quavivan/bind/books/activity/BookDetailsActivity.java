@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -176,7 +177,7 @@ public class BookDetailsActivity extends BaseActivity<BookTextPresenterImpl> imp
         // refreshes reuse it and only swap the data and selection.
         if (chaptersAdapter == null) {
             RecyclerView chaptersContentView = findViewById(R.id.details_chapters_content);
-            AppGridLayoutManager gridLayoutManager = new AppGridLayoutManager(this, 2, 1,
+            AppGridLayoutManager gridLayoutManager = new AppGridLayoutManager(this, 2, GridLayoutManager.VERTICAL,
                     false);
             chaptersContentView.setLayoutManager(gridLayoutManager);
             chaptersAdapter = new BookChaptersAdapter(chapterInfos, selectedPosition);

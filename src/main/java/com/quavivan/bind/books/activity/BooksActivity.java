@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -90,7 +91,7 @@ public class BooksActivity extends BaseActivity<IndexBooksPresenter>
             }
         });
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        AppGridLayoutManager layoutManager = new AppGridLayoutManager(getContext(), 3, 1, false);
+        AppGridLayoutManager layoutManager = new AppGridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         booksAdapter = new IndexBooksItemAdapter(null);
         //加载

@@ -3,6 +3,7 @@ package com.quavivan.bind.books.view;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
@@ -24,12 +25,9 @@ import com.ingratiating.esoteric.derrick.R;
  */
 
 public class BubbleProgressView extends View {
-    /**
-     * -1 is opaque white as an ARGB int.
-     */
-    public int progressBgColor = -1;//进度条背景色
+    public int progressBgColor = Color.WHITE;//进度条背景色
     public int progressColor;//进度条进度色
-    public int tipsTextColor = -1;//进度提示文本颜色
+    public int tipsTextColor = Color.WHITE;//进度提示文本颜色
 
     /**
      * Used both as the stroke width and as the vertical offset of the track from the bottom.

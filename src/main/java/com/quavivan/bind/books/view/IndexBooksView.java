@@ -115,7 +115,7 @@ public class IndexBooksView extends LinearLayout implements BookContract.BookVie
             });
             recyclerView.setAdapter(adapter);
             changedView = findViewById(com.ingratiating.esoteric.derrick.R.id.view_btn_changed);
-            changedView.setMode(1);
+            changedView.setMode(TextChangedView.MODE_ICON);
             changedView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

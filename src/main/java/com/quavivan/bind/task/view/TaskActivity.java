@@ -92,7 +92,7 @@ public class TaskActivity extends BaseActivity {
     @Override
     public void initViews() {
         // Outline providers exist only from API 21. Older devices keep square corners.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View rootView = findViewById(R.id.root_view);
             rootView.setOutlineProvider(new RoundOutlineProvider(ScreenUtil.getInstance().dpToPx(6f)));
         }
@@ -242,7 +242,7 @@ public class TaskActivity extends BaseActivity {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // The icon fills the decor view through its layout params and is moved into place with
         // setX and setY.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageView.setId(R.id.reward_task);
         imageView.setLayoutParams(params);
         root.addView(imageView);

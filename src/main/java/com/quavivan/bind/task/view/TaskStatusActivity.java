@@ -247,7 +247,7 @@ public class TaskStatusActivity extends BaseActivity {
         // The old finger icon is removed before a new one is placed on the current step's row.
         removeStatusIcon();
         switch (status) {
-            case 1:
+            case STATUS_GOTO_STORE:
                 tv1.setBackgroundResource(R.drawable.bg_reward_task_status_un);
                 tv2.setBackgroundResource(R.drawable.bg_reward_task_status_in);
                 tv3.setBackgroundResource(R.drawable.bg_reward_task_status_in);
@@ -256,7 +256,7 @@ public class TaskStatusActivity extends BaseActivity {
                 tv3.setText(AdKeyManager.getInstance().getTaskConfig().getTask_goto());
                 showStatusIcon(tv2);
                 break;
-            case 2:
+            case STATUS_NEED_HANDLE:
                 tv1.setBackgroundResource(R.drawable.bg_reward_task_status_un);
                 tv2.setBackgroundResource(R.drawable.bg_reward_task_status_un);
                 tv3.setBackgroundResource(R.drawable.bg_reward_task_status_in);
@@ -265,7 +265,7 @@ public class TaskStatusActivity extends BaseActivity {
                 tv3.setText(AdKeyManager.getInstance().getTaskConfig().getTask_goto());
                 showStatusIcon(tv3);
                 break;
-            case 3:
+            case STATUS_TASK_COMPLETED:
                 succeeded = true;
                 tv1.setBackgroundResource(R.drawable.bg_reward_task_status_un);
                 tv2.setBackgroundResource(R.drawable.bg_reward_task_status_un);
@@ -323,7 +323,7 @@ public class TaskStatusActivity extends BaseActivity {
         imageView.setSize(ScreenUtil.getInstance().dpToPx(60f), ViewGroup.LayoutParams.WRAP_CONTENT);
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageView.setId(R.id.reward_task_status);
         imageView.setLayoutParams(params);
         root.addView(imageView);
@@ -392,8 +392,7 @@ public class TaskStatusActivity extends BaseActivity {
     private static final int STATUS_GOTO_STORE = 1;
     private static final int STATUS_NEED_HANDLE = 2;// 应用已安装，需要打开应用
     /**
-     * Also checked by name in handleStep and refreshStatus. The switch in refreshStatus uses the
-     * literal values 1 to 3, so these values must stay the same.
+     * Also checked by name in handleStep and refreshStatus.
      */
     private static final int STATUS_TASK_COMPLETED = 3;
 
