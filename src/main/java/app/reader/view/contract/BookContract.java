@@ -25,12 +25,12 @@ public interface BookContract
     }
     
     /**
-     * Paged list view; pullLoad separates a pull-to-refresh load from a plain page request.
+     * Paged list view; changed asks for the change-batch set instead of the next page.
      */
     interface BookListView<T> extends MvpContract.BaseView<T>
     {
         // 加载书籍
-        void loadBooks(String bookCategoryId, int pageNo, boolean pullLoad);
+        void loadBooks(String bookCategoryId, int pageNo, boolean changed);
         
         // 刷新书籍
         void refreshBooks();
